@@ -1,0 +1,18 @@
+package com.drasario.common.util;
+
+import org.junit.Assert;
+import org.junit.Before;
+
+public class TaxUtilTest {
+
+	@Before
+	public void setUp() throws Exception {
+	}
+
+	@org.junit.Test
+	public void testCaclateTax() {
+		// A double assertEquals with no delta depends on exact rounding.
+		Assert.assertEquals(TaxUtil.cacltax(5169.7), 350.46d);
+	}
+
+}

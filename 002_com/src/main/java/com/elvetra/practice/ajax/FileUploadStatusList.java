@@ -1,0 +1,6 @@
+package com.elvetra.practice.ajax;
+
+import java.util.ArrayList;
+
+public class FileUploadStatusList extends ArrayList {
+}

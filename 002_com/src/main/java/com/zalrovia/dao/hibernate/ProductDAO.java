@@ -1,0 +1,27 @@
+package com.zalrovia.dao.hibernate;
+
+import com.talvador.dao.hibernate.BaseHibernateDAO;
+import com.zalrovia.domain.Product;
+
+/**
+ * A data access object (DAO) providing persistence and search support for
+ * Product entities.
+ * 
+ * @see com.zalrovia.domain.Product
+ */
+
+public class ProductDAO extends BaseHibernateDAO {
+
+	public Product findById(java.lang.Integer id){
+		try {
+			Product instance = (Product) getSession().get(
+					"com.zalrovia.domain.Product", id);
+			return instance;
+		} catch (RuntimeException re) {
+			// Any runtime failure is printed and reported as null, the same result as a missing
+			// id.
+			re.printStackTrace();
+			return null;
+		}
+	}
+}
