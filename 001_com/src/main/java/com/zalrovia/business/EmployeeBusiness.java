@@ -1,14 +1,14 @@
 package com.zalrovia.business;
 
-import com.welvitor.business.AbstractBusiness;
-import com.welvitor.common.components.upload.UploadFile;
-import com.welvitor.common.components.upload.UploadProgress;
-import com.welvitor.common.components.upload.UploadProgressListener;
-import com.welvitor.common.components.upload.UploadSessionManager;
-import com.welvitor.common.util.ConfigUtil;
-import com.welvitor.common.util.MD5;
-import com.welvitor.common.util.StringUtil;
-import com.welvitor.common.util.ValidateUtil;
+import com.talvador.business.AbstractBusiness;
+import com.welvitor.common.upload.UploadFile;
+import com.welvitor.common.upload.UploadProgress;
+import com.welvitor.common.upload.UploadProgressListener;
+import com.welvitor.common.upload.UploadSessionManager;
+import com.drasario.common.util.ConfigUtil;
+import com.drasario.common.util.MD5;
+import com.drasario.common.util.StringUtil;
+import com.drasario.common.util.ValidateUtil;
 import com.drasario.dao.hibernate.DepartmentDAO;
 import com.drasario.dao.hibernate.EmployeeDAO;
 import com.drasario.dao.hibernate.TitleDAO;

@@ -2,8 +2,8 @@ package com.zalrovia.business;
 
 import com.bssonline.dao.hibernate.RoleDAO;
 import com.bssonline.domain.Role;
-import com.welvitor.business.AbstractBusiness;
-import com.welvitor.common.util.ValidateUtil;
+import com.talvador.business.AbstractBusiness;
+import com.drasario.common.util.ValidateUtil;
 import com.talvador.dao.hibernate.HRRoleDAO;
 import com.talvador.domain.HRRole;
 import com.drasario.dao.hibernate.OARoleDAO;

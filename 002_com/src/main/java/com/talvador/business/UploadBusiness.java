@@ -1,6 +1,6 @@
 package com.talvador.business;
 
-import com.welvitor.common.thirdparty.json.JSONObject;
+import jofc2.org.json.JSONObject;
 import com.welvitor.common.upload.UploadFile;
 import com.welvitor.common.upload.UploadProgress;
 import com.welvitor.common.upload.UploadProgressListener;

@@ -52,6 +52,18 @@ public class AttendanceTeam implements Serializable {
 		this.hrleaderEmpId = hrleaderEmpId;
 	}
 
+	/**
+	 * 考勤任务执行人: the same person as hrleaderEmpId, under the name the attendance export's HQL
+	 * uses (mapped read-only on the same column).
+	 */
+	public Integer getAttendanceLeaderEmpId() {
+		return this.hrleaderEmpId;
+	}
+
+	public void setAttendanceLeaderEmpId(Integer attendanceLeaderEmpId) {
+		this.hrleaderEmpId = attendanceLeaderEmpId;
+	}
+
 	public Date getCreateTime() {
 		return this.createTime;
 	}

@@ -128,6 +128,9 @@ public class EmployeeFile implements Serializable{
 	 */
 	private IdNoCategory idNoCategory;
 	
+	//离职日期(只读，取自所属员工，供HQL中的separationDate使用)
+	private Date separationDate;
+	
 	public String getSeparationProcessContent() {
 		return separationProcessContent;
 	}
@@ -572,5 +575,13 @@ public class EmployeeFile implements Serializable{
 
 	public void setIdNoCategory(IdNoCategory idNoCategory) {
 		this.idNoCategory = idNoCategory;
+	}
+
+	public Date getSeparationDate() {
+		return separationDate;
+	}
+
+	public void setSeparationDate(Date separationDate) {
+		this.separationDate = separationDate;
 	}
 }

@@ -1,6 +1,6 @@
 package com.welvitor.web.init;
 
-import com.welvitor.common.util.ValidateUtil;
+import com.drasario.common.util.ValidateUtil;
 import com.zalrovia.dao.hibernate.ProductDAO;
 import com.zalrovia.dao.hibernate.SystemDAO;
 import com.zalrovia.domain.Product;

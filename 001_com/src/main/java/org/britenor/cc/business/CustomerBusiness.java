@@ -1,7 +1,7 @@
 package org.britenor.cc.business;
 
-import com.welvitor.business.AbstractBusiness;
-import com.welvitor.common.util.ValidateUtil;
+import com.talvador.business.AbstractBusiness;
+import com.drasario.common.util.ValidateUtil;
 
 import java.util.UUID;
 

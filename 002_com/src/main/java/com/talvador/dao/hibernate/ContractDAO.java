@@ -1,8 +1,8 @@
 package com.talvador.dao.hibernate;
 
-import com.welvitor.common.sequence.MysqlSequenceNumber;
-import com.welvitor.common.sequence.SequenceNumber;
-import com.welvitor.common.sequence.SequenceNumberException;
+import com.drasario.common.sequence.MysqlSequenceNumber;
+import com.drasario.common.sequence.SequenceNumber;
+import com.drasario.common.sequence.SequenceNumberException;
 import com.talvador.domain.Contract;
 
 /**

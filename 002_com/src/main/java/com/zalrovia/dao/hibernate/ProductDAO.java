@@ -3,6 +3,9 @@ package com.zalrovia.dao.hibernate;
 import com.talvador.dao.hibernate.BaseHibernateDAO;
 import com.zalrovia.domain.Product;
 
+import org.hibernate.Session;
+import org.hibernate.Transaction;
+
 /**
  * A data access object (DAO) providing persistence and search support for
  * Product entities.
@@ -23,5 +26,12 @@ public class ProductDAO extends BaseHibernateDAO {
 			re.printStackTrace();
 			return null;
 		}
+	}
+
+	public void save(Product transientInstance) {
+		Session session = getSession();
+		Transaction tx = session.beginTransaction();
+		session.saveOrUpdate(transientInstance);
+		tx.commit();
 	}
 }

@@ -79,4 +79,12 @@ public class EmployeeDAO extends BaseHibernateDAO<Employee> {
 			return false;
 	}
 	
+	/**
+	 * The employees in use whose duty has dutyId as its HR (attendance) leader.
+	 */
+	public List<Employee> findByHRLeader(int dutyId) {
+		return getSession().createQuery("from com.drasario.domain.Employee as emp where emp.useStatus=0 and emp.oaTblDuty.hrLeaderId=:dutyId order by emp.empCode")
+				.setParameter("dutyId", dutyId).list();
+	}
+
 }

@@ -1,0 +1,54 @@
+package com.talvador.domain;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * 合同分类附件: an uploaded file of a contract category.
+ */
+public class ContractCategoryAttachment implements Serializable {
+
+	private Long attachId;
+	private String attachName;
+	private String attachUrl;
+	private Integer attachNo;
+	private Date createTime;
+	private ContractCategory category;
+
+	public Long getAttachId() {
+		return attachId;
+	}
+	public void setAttachId(Long attachId) {
+		this.attachId = attachId;
+	}
+	public String getAttachName() {
+		return attachName;
+	}
+	public void setAttachName(String attachName) {
+		this.attachName = attachName;
+	}
+	public String getAttachUrl() {
+		return attachUrl;
+	}
+	public void setAttachUrl(String attachUrl) {
+		this.attachUrl = attachUrl;
+	}
+	public Integer getAttachNo() {
+		return attachNo;
+	}
+	public void setAttachNo(Integer attachNo) {
+		this.attachNo = attachNo;
+	}
+	public Date getCreateTime() {
+		return createTime;
+	}
+	public void setCreateTime(Date createTime) {
+		this.createTime = createTime;
+	}
+	public ContractCategory getCategory() {
+		return category;
+	}
+	public void setCategory(ContractCategory category) {
+		this.category = category;
+	}
+}

@@ -1,0 +1,85 @@
+-- The plainest rows the program needs to start and log in.
+-- Administrator: login name admin, password admin (stored as "MD5" + upper-case MD5 hex, as LoginBusiness compares it).
+
+INSERT INTO cc_tbl_product (productId, serialNo, curentVersion, setupTime, updateTime) VALUES (1, NULL, 'F12.2', NOW(), NOW());
+
+INSERT INTO cc_tbl_system (systemId, systemName, systemUrl, startDate, useStatus, lockStatus, securityStatus, authorizeType) VALUES
+ (1, 'oa', 'http://127.0.0.1:8080/oa', NOW(), 1, 0, 0, 0),
+ (2, 'tc', 'http://127.0.0.1:8080/tc', NOW(), 1, 0, 0, 0),
+ (3, 'pb', 'http://127.0.0.1:8080/pb', NOW(), 1, 0, 0, 0),
+ (4, 'hr', 'http://127.0.0.1:8080/hr', NOW(), 1, 0, 0, 0),
+ (7, 'help', 'http://127.0.0.1:8080/help', NOW(), 1, 0, 0, 0),
+ (1000, 'cc', 'http://127.0.0.1:8080/cc', NOW(), 1, 0, 0, 0);
+
+-- 21: IP list (empty: no restriction); 22: employees exempt from the IP list (P<empId>,); 43: session minutes.
+INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES
+ (21, 'ip list', ''),
+ (22, 'ip exempt employees', ''),
+ (43, 'session max inactive minutes', '30');
+
+INSERT INTO oa_tbl_company (companyId, companyName, createDate) VALUES (1, '总公司', '2000-01-01');
+INSERT INTO oa_tbl_department (deptId, deptCode, deptName, parentId, useStatus, companyId) VALUES (1, '01', '人力资源部', 0, 0, 1);
+
+-- The HR role and the action that grants it its pages.
+INSERT INTO hr_tbl_hraction (actionId, actionCode, actionName, actionUrl, actionDesc, parentId, useStatus) VALUES
+ (1, '01', '员工信息', 'jsp/hrinfo/employee/', 'jsp/hrinfo/', 0, 0);
+INSERT INTO hr_tbl_hrrole (roleId, roleCode, roleName, roleActions, roleLinks, focusActions, useStatus) VALUES
+ (1, '01', '人力资源管理员', '1', '1001[All];1002[All];1006[All];1007[All];', '', 0);
+
+INSERT INTO oa_tbl_duty (dutyId, dutyCode, dutyName, parentId, useStatus, deptId, hrRoleId, hrEmployeeDataAuthType, hrEmployeeDataAuthId) VALUES
+ (1, '01', '人事经理', 0, 0, 1, 1, 1, 0);
+
+INSERT INTO oa_tbl_employee (empId, empCode, empName, loginId, password, authorizeKey, sex, useStatus, empStatus, userType, salaryFlag, DeptId, dutyId) VALUES
+ (1, '0001', '管理员', 'admin', 'MD521232F297A57A5A743894A0E4A801FC3', '', 1, 0, 0, 0, 0, 1, 1);
+
+-- SubModule 1 is read by fixed id (EmployeeDeployBusiness, EmployeeSeparateBusiness, ExportExcelBusiness, DutyBusiness:
+-- findById(1).getUseStatus()==1 turns on the salary/welfare period checks). 0 = module not in use.
+INSERT INTO `cc_tbl_submodule` (`moduleId`, `useStatus`) VALUES (1, 0);
+
+-- AttendanceType 1001-1003 are compared by fixed id in AttendanceBusiness (item categories 4, 5, 6).
+INSERT INTO `hr_tbl_attendancetype` (`typeId`, `typeCode`, `typeName`, `useStatus`) VALUES
+ (1001, '1001', '考勤类型一', 0),
+ (1002, '1002', '考勤类型二', 0),
+ (1003, '1003', '考勤类型三', 0);
+
+-- Custom query designer (issue 9): the plainest rows so that a template can be saved and loaded.
+-- Fixed ids because templates and items refer to them (pageId, groupId, attributeId, conditionId in the JSON the page sends).
+-- useStatus 0 = in use (ParseJSON.getPageJSON skips groups and attributes whose useStatus is not 0).
+-- attributeScript is the HQL path under the alias "empfile" (com.talvador.domain.EmployeeFile as empfile), as the employee query,
+-- PaidLeavePlanExecute and EmployeeFileDAO.getFocusCount use it; conditionValue is the operator QueryTemplateItem.toHQL writes
+-- ("like", "containssub" and the plain operators "=", ">=", "<=", "<>").
+
+-- Page 1: the employee query page, with group 1.
+INSERT INTO hr_tbl_querypage (pageId, groupString) VALUES (1, '1');
+
+INSERT INTO hr_tbl_querygroup (groupId, groupCode, groupName, groupDesc, groupType, attributeString, useStatus) VALUES
+ (1, '01', '基本信息', '员工基本信息', 0, '1,2,3,4', 0);
+
+INSERT INTO hr_tbl_queryattributetype (typeId, typeCode, typeName) VALUES
+ (1, 'string', '文本'),
+ (2, 'date', '日期'),
+ (3, 'dept', '部门'),
+ (4, 'select', '选项');
+
+INSERT INTO hr_tbl_querytypecondition (conditionId, conditionCode, conditionName, conditionValue, typeId) VALUES
+ (1, 'eq', '等于', '=', 1),
+ (2, 'ne', '不等于', '<>', 1),
+ (3, 'like', '包含', 'like', 1),
+ (4, 'eq', '等于', '=', 2),
+ (5, 'ge', '大于等于', '>=', 2),
+ (6, 'le', '小于等于', '<=', 2),
+ (7, 'eq', '等于', '=', 3),
+ (8, 'containssub', '包含下级部门', 'containssub', 3),
+ (9, 'eq', '等于', '=', 4),
+ (10, 'ne', '不等于', '<>', 4);
+
+INSERT INTO hr_tbl_queryattribute (attributeId, attributeCode, attributeName, attributeScript, attributeValueAdapter, isSortable, useStatus, typeId) VALUES
+ (1, 'empName', '姓名', 'empfile.oaTblEmployee.empName', 'com.drasario.common.custquery.input.DefaultInput', 1, 0, 1),
+ (2, 'inductionDate', '入职日期', 'empfile.oaTblEmployee.inductionDate', 'com.drasario.common.custquery.input.DateInput', 1, 0, 2),
+ (3, 'deptId', '部门', 'empfile.oaTblEmployee.oaTblDepartment.deptId', 'com.drasario.common.custquery.input.DefaultInput', 0, 0, 3),
+ (4, 'sex', '性别', 'empfile.oaTblEmployee.sex', 'com.drasario.common.custquery.input.SelectInput', 0, 0, 4);
+
+-- Options of the select attribute 4 (sex: 2 male, 1 female, as com.drasario.common.query.SexQuery codes them).
+INSERT INTO hr_tbl_queryattributeinput (inputId, attributeId, inputCode, inputText, inputValue) VALUES
+ (1, 4, '01', '男', '2'),
+ (2, 4, '02', '女', '1');
