@@ -1260,3 +1260,15 @@ CREATE TABLE `hr_tbl_attendanceteamdetailitem` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+CREATE TABLE `hr_tbl_mailtask` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `recieveMail` TEXT NULL,
+  `sendTitle` VARCHAR(255) NULL,
+  `sendContent` TEXT NULL,
+  `sendEmail` VARCHAR(255) NULL,
+  `status` SMALLINT NULL,
+  `createTime` DATETIME NULL,
+  `modifyTime` DATETIME NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+

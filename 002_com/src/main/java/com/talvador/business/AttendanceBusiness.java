@@ -51,7 +51,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 			String attendanceEmpId=String.valueOf(Integer.valueOf(request.getParameter("attendanceEmpId")));
 			String attendanccounthql="select count(*) from com.talvador.domain.AttendanceTeamDetail where attendanceTeam.status>=6 and attendanceTeam.evaluePeriodId="+evaluePeriodId+
 					" and attendanceEmp.empId="+attendanceEmpId;
-			int count=empdao.queryCountByHQL(attendanccounthql);
+			int count=empdao.queryCountByHQL(attendanccounthql).intValue();
 			if(count>0){
 				this.renderText("fail02");
 				return;

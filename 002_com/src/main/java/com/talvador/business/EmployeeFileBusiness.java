@@ -861,7 +861,7 @@ public class EmployeeFileBusiness extends AbstractBusiness{
 		String hql="select count(*) from com.talvador.domain.EmployeeFile as empfile " +
 				" where empfile.oaTblEmployee.empId!="+empId+" and empfile.oaTblEmployee.idNo='"+escapeHql(idNo)
 				+"' and empfile.idNoCategory.id="+idNoCategoryId;
-		int size=empdao.queryCountByHQL(hql);
+		int size=empdao.queryCountByHQL(hql).intValue();
 		if(size==0){
 			flag=true;
 		}
