@@ -83,3 +83,55 @@ INSERT INTO hr_tbl_queryattribute (attributeId, attributeCode, attributeName, at
 INSERT INTO hr_tbl_queryattributeinput (inputId, attributeId, inputCode, inputText, inputValue) VALUES
  (1, 4, '01', '男', '2'),
  (2, 4, '02', '女', '1');
+
+-- Issue 4 (employee records): rows the code reads by fixed id.
+
+-- Company 9: onboarding, record update and import compare the induction date with its createDate (CompanyDAO.findById(9)).
+INSERT INTO oa_tbl_company (companyId, companyName, createDate) VALUES (9, '本企业', '2000-01-01');
+
+-- sys_conf read by id: 1-6 and 47 day windows of the desktop focus counters (EmployeeFileDAO.getFocusCount);
+-- 8/9 minimum/maximum age, 10 days an induction date may lie ahead (onboarding, update, import);
+-- 16 maximum attachment size in MB (empfiles.do num=8, upload.do uploadforcontract).
+INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES
+ (1, 'days before planned formal date', '7'),
+ (2, 'days of recent formal', '7'),
+ (3, 'days of coming birthdays', '7'),
+ (4, 'days of recent inductions', '7'),
+ (5, 'days before separation date', '7'),
+ (6, 'days of recent separations', '7'),
+ (8, 'min age', '16'),
+ (9, 'max age', '60'),
+ (10, 'max days induction ahead', '30'),
+ (16, 'max attachment MB', '10'),
+ (47, 'days before contract end', '30');
+
+-- Salary level 1 and welfare level 1: every new or imported employee gets them (setLevelId(1)); getEmpInfo reads the name.
+INSERT INTO hr_tbl_salarylevel (levelId, levelCode, levelName, useStatus) VALUES (1, '01', '默认薪资等级', 0);
+INSERT INTO hr_tbl_welfarelevel (levelId, levelCode, levelName, useStatus) VALUES (1, '01', '默认福利等级', 0);
+
+-- ID-number category 1: the extended-info import's default when the sheet names none.
+INSERT INTO hr_tbl_idnocategory (id, name) VALUES (1, '身份证');
+
+-- 13: days after the separation date within which an approved separation may still be voided (EmployeeSeparateBusiness.separationundo).
+INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES (13, 'separation undo days', '30');
+
+-- Salary (issue 7): sys_conf 12 holds the employees excluded from salary tasks; SalaryBusiness.taskexeemp
+-- loads it by fixed id and overwrites confValue (absent row -> NullPointerException, "fail").
+INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES (12, 'salary task excluded employees', '');
+
+-- Mail sending (job 2): MailSenderListener/MailSenderTask read these through SysConfUtil
+-- (37 user = sender address, 38 password, 39 SMTP host, 40 SMTP port, 41 interval minutes, 42 mails per run).
+-- The SMTP server is on this machine only.
+INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES
+ (37, 'mail user', 'officenotice@localhost'),
+ (38, 'mail password', 'password'),
+ (39, 'smtp host', 'localhost'),
+ (40, 'smtp port', '2525'),
+ (41, 'mail send interval minutes', '1'),
+ (42, 'mails per run', '20');
+
+-- Issue 10: the configuration-centre paths (role.do, duty.do, employee.do, customer.do) are granted as LoginBusiness
+-- grants paths: through an HRAction's actionDesc listed in the HR role's roleActions. Role 1 gets this action.
+INSERT INTO hr_tbl_hraction (actionId, actionCode, actionName, actionUrl, actionDesc, parentId, useStatus) VALUES
+ (10, '10', '配置中心', 'role.do', 'role.do,duty.do,employee.do,customer.do', 0, 0);
+UPDATE hr_tbl_hrrole SET roleActions = CONCAT(roleActions, ',10') WHERE roleId = 1;

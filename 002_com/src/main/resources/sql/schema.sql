@@ -1260,6 +1260,316 @@ CREATE TABLE `hr_tbl_attendanceteamdetailitem` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+CREATE TABLE `cc_tbl_ccrole` (
+  `roleId` INT NOT NULL AUTO_INCREMENT,
+  `roleCode` VARCHAR(255) NULL,
+  `roleName` VARCHAR(255) NULL,
+  `roleDesc` VARCHAR(255) NULL,
+  `roleActions` TEXT NULL,
+  `roleLinks` TEXT NULL,
+  `useStatus` SMALLINT NULL,
+  PRIMARY KEY (`roleId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `oa_tbl_oarole` (
+  `roleId` INT NOT NULL AUTO_INCREMENT,
+  `roleCode` VARCHAR(255) NULL,
+  `roleName` VARCHAR(255) NULL,
+  `roleDesc` VARCHAR(255) NULL,
+  `roleActions` TEXT NULL,
+  `roleLinks` TEXT NULL,
+  `systemLinks` TEXT NULL,
+  `useStatus` SMALLINT NULL,
+  `webmailSendable` BIT NULL,
+  `isAllowCollaborateAttach` BIT NULL,
+  `isAllowNoticeAttach` BIT NULL,
+  PRIMARY KEY (`roleId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `oa_tbl_courserole` (
+  `courseRoleId` INT NOT NULL AUTO_INCREMENT,
+  `courseRoleName` VARCHAR(255) NULL,
+  PRIMARY KEY (`courseRoleId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `cp_tbl_cprole` (
+  `roleId` INT NOT NULL AUTO_INCREMENT,
+  `roleCode` VARCHAR(255) NULL,
+  `roleName` VARCHAR(255) NULL,
+  `roleDesc` VARCHAR(255) NULL,
+  `roleActions` TEXT NULL,
+  `roleStatus` SMALLINT NULL,
+  `isContractAdmin` BIT NULL,
+  `isPayAdmin` BIT NULL,
+  `isCashier` BIT NULL,
+  PRIMARY KEY (`roleId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `fm_tbl_fmrole` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `code` VARCHAR(255) NULL,
+  `name` VARCHAR(255) NULL,
+  `description` VARCHAR(255) NULL,
+  `actions` TEXT NULL,
+  `useStatus` SMALLINT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `bss_tbl_role` (
+  `roleId` INT NOT NULL,
+  `roleActions` TEXT NULL,
+  PRIMARY KEY (`roleId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `cc_tbl_employeetemp` (
+  `id` BIGINT NOT NULL,
+  `empCode` VARCHAR(255) NULL,
+  `empName` VARCHAR(255) NULL,
+  `loginId` VARCHAR(255) NULL,
+  `password` VARCHAR(255) NULL,
+  `deptId` INT NOT NULL DEFAULT 0,
+  `titleId` INT NOT NULL DEFAULT 0,
+  `dutyId` INT NOT NULL DEFAULT 0,
+  `sex` SMALLINT NOT NULL DEFAULT 0,
+  `birthday` DATE NULL,
+  `telephone` VARCHAR(255) NULL,
+  `mobilephone` VARCHAR(255) NULL,
+  `email` VARCHAR(255) NULL,
+  `description` VARCHAR(255) NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `cc_tbl_customer` (
+  `id` BIGINT NOT NULL,
+  `code` VARCHAR(255) NULL,
+  `name` VARCHAR(255) NULL,
+  `shortName` VARCHAR(255) NULL,
+  `address` VARCHAR(255) NULL,
+  `telephone` VARCHAR(255) NULL,
+  `postcode` VARCHAR(255) NULL,
+  `description` VARCHAR(255) NULL,
+  `useStatus` SMALLINT NULL,
+  `categoryId` BIGINT NULL,
+  `areaId` BIGINT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `cc_tbl_custcategory` (
+  `id` BIGINT NOT NULL,
+  `parentId` BIGINT NOT NULL DEFAULT 0,
+  `code` VARCHAR(255) NULL,
+  `name` VARCHAR(255) NULL,
+  `description` VARCHAR(255) NULL,
+  `useStatus` SMALLINT NOT NULL DEFAULT 0,
+  `isFinal` BIT NOT NULL DEFAULT 0,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `cc_tbl_dutytemp` (
+  `dutyId` INT NOT NULL AUTO_INCREMENT,
+  `dutyCode` VARCHAR(255) NULL,
+  `dutyName` VARCHAR(255) NULL,
+  `dutyDesc` VARCHAR(255) NULL,
+  `dutyContent` TEXT NULL,
+  `dutyLevelId` INT NOT NULL DEFAULT 0,
+  `dutySequenceId` INT NOT NULL DEFAULT 0,
+  `parentId` INT NOT NULL DEFAULT 0,
+  `isDeptLeader` SMALLINT NOT NULL DEFAULT 0,
+  `useStatus` SMALLINT NOT NULL DEFAULT 0,
+  `empNum` INT NOT NULL DEFAULT 0,
+  `createDate` DATETIME NULL,
+  `oaRoleId` INT NOT NULL DEFAULT 0,
+  `oaUserDataAuthType` SMALLINT NOT NULL DEFAULT 0,
+  `oaUserDataAuthId` INT NOT NULL DEFAULT 0,
+  `hrRoleId` INT NOT NULL DEFAULT 0,
+  `hrEmployeeDataAuthId` INT NOT NULL DEFAULT 0,
+  `hrEmployeeDataAuthType` SMALLINT NOT NULL DEFAULT 0,
+  `ccRoleId` INT NOT NULL DEFAULT 0,
+  `pbRoleId` INT NOT NULL DEFAULT 0,
+  `pbContractDataAuthType` SMALLINT NOT NULL DEFAULT 0,
+  `pbContractDataAuthId` INT NOT NULL DEFAULT 0,
+  `pbExpenseDataAuthType` SMALLINT NOT NULL DEFAULT 0,
+  `pbExpenseDataAuthId` INT NOT NULL DEFAULT 0,
+  `fmRoleId` INT NOT NULL DEFAULT 0,
+  `fmAccountDataAuthType` SMALLINT NOT NULL DEFAULT 0,
+  `fmAccountDataAuthString` TEXT NULL,
+  `tcRoleId` INT NOT NULL DEFAULT 0,
+  `isHRLeader` SMALLINT NOT NULL DEFAULT 0,
+  `isSalaryLeader` SMALLINT NOT NULL DEFAULT 0,
+  `isWelfareLeader` SMALLINT NOT NULL DEFAULT 0,
+  `isRandom` SMALLINT NOT NULL DEFAULT 0,
+  `isHRApprover` SMALLINT NOT NULL DEFAULT 0,
+  `isSalaryApprover` SMALLINT NOT NULL DEFAULT 0,
+  `isWelfareApprover` SMALLINT NOT NULL DEFAULT 0,
+  `hrApproverId` INT NOT NULL DEFAULT 0,
+  `salaryApproverId` INT NOT NULL DEFAULT 0,
+  `welfareApproverId` INT NOT NULL DEFAULT 0,
+  `hrLeaderId` INT NOT NULL DEFAULT 0,
+  `salaryLeaderId` INT NOT NULL DEFAULT 0,
+  `welfareLeaderId` INT NOT NULL DEFAULT 0,
+  `isEmployeeApprover` SMALLINT NOT NULL DEFAULT 0,
+  `employeeApproverId` INT NOT NULL DEFAULT 0,
+  `deptId` INT NULL,
+  `titleId` INT NULL,
+  PRIMARY KEY (`dutyId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `oa_tbl_team` (
+  `teamId` INT NOT NULL AUTO_INCREMENT,
+  `teamName` VARCHAR(255) NULL,
+  `teamList` TEXT NULL,
+  PRIMARY KEY (`teamId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_salaryteam` (
+  `teamId` INT NOT NULL AUTO_INCREMENT,
+  `evaluePeriodId` INT NULL,
+  `salaryLeaderEmpId` INT NULL,
+  `salaryLeaderDutyId` INT NULL,
+  `salaryApproveEmpId` INT NULL,
+  `salaryApproveDutyId` INT NULL,
+  `createTime` DATETIME NULL,
+  `createEmpId` INT NULL,
+  `modifyTime` DATETIME NULL,
+  `approveTime` DATETIME NULL,
+  `status` SMALLINT NULL,
+  PRIMARY KEY (`teamId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_salaryteamdetail` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `teamId` INT NULL,
+  `empId` INT NULL,
+  `salaryLevelId` INT NULL,
+  `welfareTeamDetailId` INT NULL,
+  `status` SMALLINT NULL,
+  `modifyTime` DATETIME NULL,
+  `attendanceTeamDetailId` INT NULL,
+  `salaryDesc` VARCHAR(1000) NULL,
+  `approveTime` DATETIME NULL,
+  `approveOpinion` VARCHAR(1000) NULL,
+  `dutyId` INT NULL,
+  `titleId` INT NULL,
+  `empCategoryId` INT NULL,
+  `deptId` INT NULL,
+  `sellCorpId` INT NULL,
+  `salaryTotal` DOUBLE NULL,
+  `taxTotal` DOUBLE NULL,
+  `welfareTotal` DOUBLE NULL,
+  `salaryTotalFinal` DOUBLE NULL,
+  `salaryItemTotal` DOUBLE NULL,
+  `salaryExceptTotal` DOUBLE NULL,
+  `salaryAttendanceTotal` DOUBLE NULL,
+  `welfareCorpTotal` DOUBLE NULL,
+  `welfarePersonTotal` DOUBLE NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_welfareteam` (
+  `teamId` INT NOT NULL AUTO_INCREMENT,
+  `evaluePeriodId` INT NULL,
+  `welfareLeaderEmpId` INT NULL,
+  `welfareLeaderDutyId` INT NULL,
+  `welfareApproveEmpId` INT NULL,
+  `welfareApproveDutyId` INT NULL,
+  `createTime` DATETIME NULL,
+  `createEmpId` INT NULL,
+  `modifyTime` DATETIME NULL,
+  `approveTime` DATETIME NULL,
+  `status` SMALLINT NULL,
+  PRIMARY KEY (`teamId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_welfareteamdetail` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `teamId` INT NULL,
+  `empId` INT NULL,
+  `welfareLevelId` INT NULL,
+  `personWelfareTotal` DOUBLE NULL,
+  `corpWelfareTotal` DOUBLE NULL,
+  `modifyTime` DATETIME NULL,
+  `status` SMALLINT NULL,
+  `executeDesc` VARCHAR(1000) NULL,
+  `approveTime` DATETIME NULL,
+  `approveOpinion` VARCHAR(1000) NULL,
+  `sellCorpId` INT NULL,
+  `dutyId` INT NULL,
+  `titleId` INT NULL,
+  `empCategoryId` INT NULL,
+  `deptId` INT NULL,
+  `welfareCorpId` INT NULL,
+  `insureFeeType` SMALLINT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_welfareteamdetailitem` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `teamDetailId` INT NULL,
+  `itemRelaId` INT NULL,
+  `itemId` INT NULL,
+  `itemName` VARCHAR(255) NULL,
+  `itemPersonMoney` DOUBLE NULL,
+  `itemCorpMoney` DOUBLE NULL,
+  `itemNo` INT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_salaryteamdetailitem` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `teamDetailId` INT NULL,
+  `itemCategory` INT NULL,
+  `itemRelaId` INT NULL,
+  `itemId` INT NULL,
+  `itemName` VARCHAR(255) NULL,
+  `itemType` SMALLINT NULL,
+  `caculateSymbols` SMALLINT NULL,
+  `itemMoney` DOUBLE NULL,
+  `itemNo` INT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_salaryexceptitem` (
+  `itemId` INT NOT NULL AUTO_INCREMENT,
+  `itemCode` VARCHAR(255) NULL,
+  `itemName` VARCHAR(255) NULL,
+  `caculateSymbols` SMALLINT NULL,
+  `useStatus` SMALLINT NULL,
+  PRIMARY KEY (`itemId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_salaryexceptitemdetail` (
+  `id` INT NOT NULL AUTO_INCREMENT,
+  `itemId` INT NULL,
+  `empId` INT NULL,
+  `money` DOUBLE NULL,
+  `itemDesc` VARCHAR(1000) NULL,
+  `useStatus` SMALLINT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_othersalaryitem` (
+  `itemId` INT NOT NULL AUTO_INCREMENT,
+  `itemCode` VARCHAR(255) NULL,
+  `itemName` VARCHAR(255) NULL,
+  PRIMARY KEY (`itemId`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE `hr_tbl_othersalarydetail` (
+  `id` BIGINT NOT NULL,
+  `empId` INT NULL,
+  `itemId` INT NULL,
+  `periodId` INT NULL,
+  `detailDesc` VARCHAR(1000) NULL,
+  `payableMoney` DOUBLE NULL,
+  `taxMoney` DOUBLE NULL,
+  `paidMoney` DOUBLE NULL,
+  `status` SMALLINT NULL,
+  `createTime` DATETIME NULL,
+  `modifyTime` DATETIME NULL,
+  `operateId` INT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE `hr_tbl_mailtask` (
   `id` BIGINT NOT NULL AUTO_INCREMENT,
   `recieveMail` TEXT NULL,

@@ -28,8 +28,8 @@ public class PaidLeavePlanExecute implements Job {
 	public void execute(JobExecutionContext context)
 			throws JobExecutionException {
 		SystemDAO sysdao = new SystemDAO();
-		// Only runs when system switch 1004 is on (useStatus other than 0).
-		if(sysdao.findById(1004).getUseStatus()==0)
+		// Only runs when the HR system (row 4) is on (useStatus other than 0).
+		if(sysdao.findById(4).getUseStatus()==0)
 			return;
 		Date now = new java.util.Date();
 		ParseJSON json = new ParseJSON();

@@ -38,21 +38,17 @@ public class StringUtil {
 	}
 	
 	/**
-	 * Puts "\r" after every character except the last. The first split element is skipped, which
-	 * assumes split("") yields a leading empty string; that holds only on older JDKs, and on newer
-	 * ones the first character is lost.
+	 * Puts "\r" after every character except the last.
 	 */
 	public static String addBRtoStr(String str){
 		String[] strs = str.split("");
 		String newstr = "";
 		int num = 0;
 		for(String element:strs){
-			if(num!=0){
-				if(num==strs.length-1){
-					newstr += element;
-				}else{
-					newstr += (element+"\r");
-				}
+			if(num==strs.length-1){
+				newstr += element;
+			}else{
+				newstr += (element+"\r");
 			}
 			num++;
 		}

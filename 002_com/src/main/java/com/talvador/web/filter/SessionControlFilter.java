@@ -1,6 +1,7 @@
 package com.talvador.web.filter;
 
 import com.drasario.common.onlineuser.OnlineUserManager;
+import com.talvador.dao.hibernate.HibernateSessionFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,7 +71,11 @@ public class SessionControlFilter implements Filter{
 			}
 		}
 		if (isExceptionPages){
-			chain.doFilter(request,response);
+			try {
+				chain.doFilter(request,response);
+			} finally {
+				HibernateSessionFactory.closeSession();
+			}
 			return;
 		}
 		
@@ -91,7 +96,11 @@ public class SessionControlFilter implements Filter{
 				}
 			}
 			if(hasauth)
-				chain.doFilter(request,response);
+				try {
+					chain.doFilter(request,response);
+				} finally {
+					HibernateSessionFactory.closeSession();
+				}
 			else
 				response.sendRedirect(new StringBuilder(String.valueOf(request.getContextPath())).append("/autherror.jsp").toString());
 			

@@ -118,6 +118,19 @@ public class EmpCategoryDAO extends BaseHibernateDAO {
 	}
 
 	/**
+	 * 查看属性值是否唯一:创建或编辑时用（新值为空或与原值相同时视为唯一）
+	 */
+	public boolean isPropertyUnique(String propertyName, String newValue,
+			String oldValue) {
+		if (newValue == null || newValue.equals(oldValue)) {
+			return true;
+		}
+		return this.getSession().createCriteria(
+				"com.zalrovia.domain.EmpCategory")
+				.add(Expression.eq(propertyName, newValue)).list().size() == 0;
+	}
+
+	/**
 	 * 判断当前code是否有子项
 	 */
 	public boolean isContainsSub(Integer categoryId) {

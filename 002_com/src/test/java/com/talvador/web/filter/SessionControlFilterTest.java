@@ -1,11 +1,15 @@
 package com.talvador.web.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.drasario.common.onlineuser.OnlineUserManager;
+import com.talvador.dao.hibernate.HibernateSessionFactory;
 import com.talvador.web.StrutsTestSupport;
+
+import org.hibernate.Session;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -61,7 +65,9 @@ public class SessionControlFilterTest {
 	public void loggedInUserOnlyReachesGrantedPaths() throws Exception {
 		MockHttpSession session = StrutsTestSupport.login();
 		MockHttpServletResponse response = new MockHttpServletResponse();
+		Session hibernate = HibernateSessionFactory.getSession();
 		assertNotNull(pass("/hr/jsp/hrinfo/employee/list.jsp", session, response).getRequest());
+		assertFalse("the request's Hibernate session is closed after it", hibernate.isOpen());
 		response = new MockHttpServletResponse();
 		assertNull(pass("/hr/jsp/system/config.jsp", session, response).getRequest());
 		assertEquals("/hr/autherror.jsp", response.getRedirectedUrl());

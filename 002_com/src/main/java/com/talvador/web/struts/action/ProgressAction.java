@@ -50,8 +50,8 @@ public class ProgressAction extends Action {
 				// Writes seven comma-separated fields in fixed order: total, finish, begin, now,
 				// type, error, result. A missing value prints as "null", for example
 				// "100,40,null,null,2,null,null".
-				response.getOutputStream().print(
-						total + "," + finish + "," + begin + "," + now + ","	+ type+","+error+","+result);
+				response.getOutputStream().write((
+						total + "," + finish + "," + begin + "," + now + ","	+ type+","+error+","+result).getBytes("UTF-8"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -22,7 +22,7 @@ public class WorkpriceAction extends Action {
 			String hrtypeId = digitsOrNull(request.getParameter("hrtypeId"));
 			String hrtypeItemId = digitsOrNull(request.getParameter("hrtypeItemId"));
 			WorkPriceDAO pricedao = new WorkPriceDAO();
-			String hql = "select price from com.talvador.domain.WorkPrice as workprice ,com.drasario.domain.Employee as emp where workprice.levelId=emp.salaryLevelId and emp.empId="
+			String hql = "select workprice.price from com.talvador.domain.WorkPrice as workprice ,com.drasario.domain.Employee as emp where workprice.levelId=emp.salaryLevelId and emp.empId="
 					+ empId
 					+ " and workprice.hrtypeId="
 					+ hrtypeId

@@ -56,7 +56,7 @@ public class XloadtreeAction extends Action {
 			response.setContentType("application/xml");
 			response.setCharacterEncoding("UTF-8");
 			try {
-				response.getOutputStream().print(treexml.toString());
+				response.getOutputStream().write(treexml.toString().getBytes("UTF-8"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -91,7 +91,7 @@ public class XloadtreeAction extends Action {
 			response.setContentType("application/xml");
 			response.setCharacterEncoding("UTF-8");
 			try {
-				response.getOutputStream().print(treexml.toString());
+				response.getOutputStream().write(treexml.toString().getBytes("UTF-8"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

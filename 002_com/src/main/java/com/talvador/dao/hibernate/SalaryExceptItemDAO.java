@@ -1,0 +1,9 @@
+package com.talvador.dao.hibernate;
+
+import com.talvador.domain.SalaryExceptItem;
+
+/**
+ * DAO for SalaryExceptItem.
+ */
+public class SalaryExceptItemDAO extends BaseHibernateDAO2<SalaryExceptItem> {
+}
