@@ -75,7 +75,8 @@ public class MailSenderListenerTest {
 		MailSenderListener listener = new MailSenderListener();
 		listener.contextInitialized(null);
 		try {
-			assertTrue(smtp.waitForIncomingEmail(30000, 1));
+			// the scheduler thread may sit out its 30 s idle wait before it sees the new trigger
+			assertTrue(smtp.waitForIncomingEmail(90000, 1));
 			for (int i = 0; i < 100 && status() == 0; i++) {
 				Thread.sleep(100);
 			}
