@@ -1,13 +1,6 @@
 package com.talvador.web;
 
 import com.drasario.common.onlineuser.OnlineUserManager;
-import com.talvador.dao.hibernate.HibernateSessionFactory;
-
-import java.util.List;
-
-import org.hibernate.SQLQuery;
-import org.hibernate.Session;
-import org.hibernate.Transaction;
 
 /**
  * Test rows for the leave/trip/overtime/attendance tests: one evaluation period (PERIOD), one
@@ -18,34 +11,16 @@ public class HrFlowRows {
 	public static final int CAT = 9001;
 
 	public static int exec(String sql, Object... params) {
-		Session session = HibernateSessionFactory.getSession();
-		Transaction tx = session.beginTransaction();
-		int n = bind(session.createSQLQuery(sql), params).executeUpdate();
-		tx.commit();
-		HibernateSessionFactory.closeSession();
-		return n;
+		return SqlRows.sql(sql, params);
 	}
 
 	/** First column of the first row, or null. */
 	public static Object one(String sql, Object... params) {
-		List<?> list = bind(HibernateSessionFactory.getSession().createSQLQuery(sql), params).list();
-		HibernateSessionFactory.closeSession();
-		if (list.isEmpty()) {
-			return null;
-		}
-		Object row = list.get(0);
-		return row instanceof Object[] ? ((Object[]) row)[0] : row;
+		return SqlRows.value(sql, params);
 	}
 
 	public static int count(String sql, Object... params) {
 		return ((Number) one("select count(*) from " + sql, params)).intValue();
-	}
-
-	private static SQLQuery bind(SQLQuery query, Object... params) {
-		for (int i = 0; i < params.length; i++) {
-			query.setParameter(i, params[i]);
-		}
-		return query;
 	}
 
 	/** The period (January 2024, nothing assigned yet) and the categories. */

@@ -1,7 +1,6 @@
 package com.talvador.web;
 
 import com.drasario.common.onlineuser.OnlineUserManager;
-import com.talvador.dao.hibernate.HibernateSessionFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -13,9 +12,6 @@ import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
-import org.hibernate.SQLQuery;
-import org.hibernate.Session;
-import org.hibernate.Transaction;
 import org.junit.After;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
@@ -33,36 +29,16 @@ public abstract class RecordTestSupport {
 		sql("delete from oa_tbl_syslog where logEmpId=1");
 	}
 
-	private static SQLQuery query(Session session, String sql, Object... params) {
-		SQLQuery query = session.createSQLQuery(sql);
-		for (int i = 0; i < params.length; i++) {
-			query.setParameter(i, params[i]);
-		}
-		return query;
-	}
-
 	/** Runs an insert/update/delete and commits. */
 	public static int sql(String sql, Object... params) {
-		Session session = HibernateSessionFactory.getSession();
-		try {
-			Transaction tx = session.beginTransaction();
-			int n = query(session, sql, params).executeUpdate();
-			tx.commit();
-			return n;
-		} finally {
-			HibernateSessionFactory.closeSession();
-		}
+		return SqlRows.sql(sql, params);
 	}
 
 	public static List list(String sql, Object... params) {
-		try {
-			return query(HibernateSessionFactory.getSession(), sql, params).list();
-		} finally {
-			HibernateSessionFactory.closeSession();
-		}
+		return SqlRows.list(sql, params);
 	}
 
-	/** First column of the single row (null when there is none). */
+	/** The first row: its value, or its columns as Object[] (null when there is none). */
 	public static Object value(String sql, Object... params) {
 		List rows = list(sql, params);
 		return rows.isEmpty() ? null : rows.get(0);

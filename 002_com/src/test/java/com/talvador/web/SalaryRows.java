@@ -1,13 +1,5 @@
 package com.talvador.web;
 
-import com.talvador.dao.hibernate.HibernateSessionFactory;
-
-import java.util.List;
-
-import org.hibernate.SQLQuery;
-import org.hibernate.Session;
-import org.hibernate.Transaction;
-
 /**
  * Test rows for the salary tests, all with id ID: employee S9701 with a full employee file (department, duty,
  * title, categories, salary level ID, welfare level, tax rate ID, prepaid balance 1000), the period ID
@@ -81,31 +73,12 @@ public class SalaryRows {
 		"hr_tbl_othersalaryitem itemId", "hr_tbl_evalueperiod id", "hr_tbl_attendanceteam teamId", "hr_tbl_attendanceteamdetail id" };
 
 	public static int exec(String sql, Object... params) {
-		Session session = HibernateSessionFactory.getSession();
-		Transaction tx = session.beginTransaction();
-		SQLQuery query = session.createSQLQuery(sql);
-		for (int i = 0; i < params.length; i++) {
-			query.setParameter(i, params[i]);
-		}
-		int n = query.executeUpdate();
-		tx.commit();
-		HibernateSessionFactory.closeSession();
-		return n;
+		return SqlRows.sql(sql, params);
 	}
 
 	/** First column of the first row, or null. */
 	public static Object one(String sql, Object... params) {
-		SQLQuery query = HibernateSessionFactory.getSession().createSQLQuery(sql);
-		for (int i = 0; i < params.length; i++) {
-			query.setParameter(i, params[i]);
-		}
-		List<?> list = query.list();
-		HibernateSessionFactory.closeSession();
-		if (list.isEmpty()) {
-			return null;
-		}
-		Object row = list.get(0);
-		return row instanceof Object[] ? ((Object[]) row)[0] : row;
+		return SqlRows.value(sql, params);
 	}
 
 	public static double num(String sql, Object... params) {

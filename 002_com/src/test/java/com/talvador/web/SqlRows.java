@@ -9,7 +9,7 @@ import org.hibernate.Session;
 import org.hibernate.Transaction;
 
 /**
- * Test rows by plain SQL on the test database (issue 3 tests); every call closes the thread's
+ * Test rows by plain SQL on the test database, with ? parameters; every call closes the thread's
  * Hibernate session.
  */
 public class SqlRows {
@@ -41,5 +41,15 @@ public class SqlRows {
 		} finally {
 			HibernateSessionFactory.closeSession();
 		}
+	}
+
+	/** First column of the first row, or null when there is no row. */
+	public static Object value(String sql, Object... params) {
+		List rows = list(sql, params);
+		if (rows.isEmpty()) {
+			return null;
+		}
+		Object row = rows.get(0);
+		return row instanceof Object[] ? ((Object[]) row)[0] : row;
 	}
 }

@@ -1,11 +1,10 @@
 package com.talvador.web.struts.action;
 
 import com.talvador.dao.hibernate.HibernateSessionFactory;
+import com.talvador.web.SqlRows;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.List;
 
 import org.hibernate.Session;
 import org.hibernate.Transaction;
@@ -69,13 +68,7 @@ public class HrFlowFixture {
 
 	/** The first column of the first row of a query, read in a fresh session (null when no row). */
 	public static Object value(String query) {
-		List<?> list = HibernateSessionFactory.getSession().createSQLQuery(query).list();
-		HibernateSessionFactory.closeSession();
-		if (list.isEmpty()) {
-			return null;
-		}
-		Object row = list.get(0);
-		return row instanceof Object[] ? ((Object[]) row)[0] : row;
+		return SqlRows.value(query);
 	}
 
 	/** {"Error":..,"ExeNote":..} of renderJSON as "Error|ExeNote". */

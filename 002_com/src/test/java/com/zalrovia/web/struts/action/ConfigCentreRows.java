@@ -1,13 +1,8 @@
 package com.zalrovia.web.struts.action;
 
-import com.talvador.dao.hibernate.HibernateSessionFactory;
+import com.talvador.web.SqlRows;
 import com.talvador.web.StrutsTestSupport;
 
-import java.util.List;
-
-import org.hibernate.SQLQuery;
-import org.hibernate.Session;
-import org.hibernate.Transaction;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
@@ -17,23 +12,12 @@ import org.springframework.mock.web.MockHttpSession;
 public class ConfigCentreRows {
 
 	public static int exec(String sql, Object... params) {
-		Session session = HibernateSessionFactory.getSession();
-		Transaction tx = session.beginTransaction();
-		int n = bind(session.createSQLQuery(sql), params).executeUpdate();
-		tx.commit();
-		HibernateSessionFactory.closeSession();
-		return n;
+		return SqlRows.sql(sql, params);
 	}
 
 	/** First column of the first row, or null. */
 	public static Object one(String sql, Object... params) {
-		List<?> list = bind(HibernateSessionFactory.getSession().createSQLQuery(sql), params).list();
-		HibernateSessionFactory.closeSession();
-		if (list.isEmpty()) {
-			return null;
-		}
-		Object row = list.get(0);
-		return row instanceof Object[] ? ((Object[]) row)[0] : row;
+		return SqlRows.value(sql, params);
 	}
 
 	public static int count(String sql, Object... params) {
@@ -53,10 +37,4 @@ public class ConfigCentreRows {
 		return StrutsTestSupport.send(path, session, all).getContentAsString();
 	}
 
-	private static SQLQuery bind(SQLQuery query, Object... params) {
-		for (int i = 0; i < params.length; i++) {
-			query.setParameter(i, params[i]);
-		}
-		return query;
-	}
 }
