@@ -94,12 +94,11 @@ public class PaidLeavePlanExecute implements Job {
 				paidleavedetail.setPaidLeaveId(0);
 				paidleavedetail.setRelaId(rule.getRuleId());
 				i++;
-				// Flushes and clears every 20 records to bound session memory; rule is saved
-				// afterwards, so it is re-attached by that save.
+				// Flushes every 20 records; the session is not cleared, since the rule and the
+				// employees read above must stay attached.
 				if(i%20 == 0)
 				{
 					session.flush();
-					session.clear();
 				}
 				session.save(paidleavedetail);
 			}

@@ -33,12 +33,12 @@ public class PaidLeavePlanExecuteTest {
 	public void tearDown() {
 		HrFlowRows.logout();
 		exec("update cc_tbl_system set useStatus=1 where systemId=4");
-		exec("delete from hr_tbl_paidleavedetail where paidLeaveEmpId in (1, 9002)");
+		exec("delete from hr_tbl_paidleavedetail where paidLeaveEmpId=1 or paidLeaveEmpId between 9002 and 9022");
 		exec("delete from hr_tbl_querytemplateitem where templateId in (select queryTemplateId from hr_tbl_paidleaverules where ruleCode like '99%')");
 		exec("delete from hr_tbl_querytemplate where templateId in (select queryTemplateId from hr_tbl_paidleaverules where ruleCode like '99%')");
 		exec("delete from hr_tbl_paidleaverules where ruleCode like '99%'");
-		exec("delete from hr_tbl_employeefile where empId=9002");
-		exec("delete from oa_tbl_employee where empId=9002");
+		exec("delete from hr_tbl_employeefile where empId between 9002 and 9022");
+		exec("delete from oa_tbl_employee where empId between 9002 and 9022");
 	}
 
 	private void run() throws Exception {
@@ -60,6 +60,28 @@ public class PaidLeavePlanExecuteTest {
 		assertEquals(next, one("select nextExeTime from hr_tbl_paidleaverules where ruleId=?", ruleId).toString().substring(0, 10));
 		run(); // not due again before tomorrow
 		assertEquals(1, count("hr_tbl_paidleavedetail where relaId=?", ruleId));
+	}
+
+	/** Past the flush every 20 grants, every employee still gets the grant and the rule itself moves on. */
+	@Test
+	public void twentyAndMoreEmployeesAllGetTheGrant() throws Exception {
+		for (int empId = 9003; empId <= 9022; empId++) {
+			exec("insert into oa_tbl_employee (empId, empCode, empName, sex, useStatus, empStatus, userType, salaryFlag, DeptId, dutyId, inductionDate) select ?, ?, '李四', 1, 0, 0, 4, 0, 1, 1, inductionDate from oa_tbl_employee where empId=9002",
+					empId, String.valueOf(empId));
+			exec("insert into hr_tbl_employeefile (empId, empNo) values (?, ?)", empId, String.valueOf(empId));
+		}
+		String next = new SimpleDateFormat("yyyy-MM-dd").format(DateUtils.addDays(new Date(), 1));
+		for (int n = 21; n >= 20; n--) {
+			exec("update oa_tbl_employee set empStatus=? where empId=9022", n == 21 ? 0 : 1);
+			String code = String.valueOf(n);
+			assertEquals("success", PaidleaveActionTest.rulesave(StrutsTestSupport.login(), null, code, today));
+			Object ruleId = one("select ruleId from hr_tbl_paidleaverules where ruleCode=?", "99" + code);
+			run();
+			assertEquals(n, count("hr_tbl_paidleavedetail where relaId=?", ruleId));
+			assertEquals(1, count("hr_tbl_paidleaverules where ruleCode=?", "99" + code));
+			assertEquals(next, one("select nextExeTime from hr_tbl_paidleaverules where ruleId=?", ruleId).toString().substring(0, 10));
+			exec("update hr_tbl_paidleaverules set useStatus=1 where ruleId=?", ruleId);
+		}
 	}
 
 	@Test
