@@ -41,13 +41,20 @@ public class HibernateSessionFactory {
 	}
 
 	/**
-	 * Closes the thread's session, if any.
+	 * Closes the thread's session, if any, first rolling back a transaction that was begun and
+	 * not committed, so that its connection goes back to the pool with nothing pending.
 	 */
 	public static void closeSession() throws HibernateException {
 		Session session = threadLocal.get();
 		threadLocal.set(null);
 		if (session != null && session.isOpen()) {
-			session.close();
+			try {
+				if (session.getTransaction().isActive()) {
+					session.getTransaction().rollback();
+				}
+			} finally {
+				session.close();
+			}
 		}
 	}
 

@@ -77,6 +77,10 @@ public class PaidleaveActionTest {
 		assertEquals("success", send("actionmethod", "addbatch", "empIds", "1;9002", "paidLeaveNum", "2", "paidLeaveDesc", "补假",
 				"validBegDate", "2024-01-01", "validNum", "6"));
 		assertEquals(2, count("hr_tbl_paidleavedetail where paidLeaveDesc='补假' and restNum=2 and categoryId=1"));
+		// refused for its second id: the first employee's grant does not stay
+		assertEquals("fail", send("actionmethod", "addbatch", "empIds", "1;abc", "paidLeaveNum", "2", "paidLeaveDesc", "坏批",
+				"validBegDate", "2024-01-01", "validNum", "6"));
+		assertEquals(0, count("hr_tbl_paidleavedetail where paidLeaveDesc='坏批'"));
 		// convert: the overtime becomes paid leave (category 2) and is marked converted (6)
 		exec("insert into hr_tbl_workovertime (workovertimeCategoryId, workovertimeEmpId, workovertimeStatus, evaluePeriodId, workovertimeNum, caculateUnit) values (?, 1, 0, ?, 8, 2)", HrFlowRows.CAT, PERIOD);
 		Object overtimeId = one("select workovertimeId from hr_tbl_workovertime where evaluePeriodId=?", PERIOD);

@@ -246,6 +246,10 @@ public class WelfareActionTest {
 	// job 40
 	@Test
 	public void updateWelfareChangesFileAndLogsEachChange() throws Exception {
+		// refused for its date: none of its change-log rows stay
+		assertEquals("fail", send("actionmethod", "updatewelfare", "empFileId", "801", "welfareLevelIdNext", "801",
+				"insureFeeType", "3", "welfareFlag", "0", "sellCorpId", "801", "socialInsureNo", "S2", "healthInsureNo", "H2",
+				"houseFundNo", "", "welfareBegDate", "2026/11/01", "updateDesc", "调整福利", "stopCauseId", "5"));
 		assertEquals("success", send("actionmethod", "updatewelfare", "empFileId", "801", "welfareLevelIdNext", "801",
 				"insureFeeType", "3", "welfareFlag", "0", "sellCorpId", "801", "socialInsureNo", "S2", "healthInsureNo", "H2",
 				"houseFundNo", "", "welfareBegDate", "2030-02-01", "updateDesc", "调整福利", "stopCauseId", "5"));

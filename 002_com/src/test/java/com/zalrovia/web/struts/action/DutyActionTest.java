@@ -166,6 +166,9 @@ public class DutyActionTest {
 		assertEquals("success", send("/duty.do", session, "saveDutyTempName", "dutyId", "" + t1, "dutyName", "临时岗位一"));
 		assertEquals("success", send("/duty.do", session, "batchtempset", "uuid", "u", "dutyIdStrs", "" + t1, "levelId", "" + levelId,
 				"sequenceId", "" + sequenceId, "parentId", "0", "employeeApproverId", "1", "createDate", "2020-01-01"));
+		// refused for the second row, which has no code: the first row's duty is not made either
+		assertEquals("人力资源部测试职务二编号不允许为空！", send("/duty.do", session, "tempToRealBatch", "dutyIdStrs", t1 + "," + t2));
+		assertEquals(0, count("oa_tbl_duty where dutyCode='9121'"));
 		assertEquals("success", send("/duty.do", session, "tempToRealBatch", "dutyIdStrs", "" + t1));
 		int real = dutyId("9121");
 		assertEquals(1, count("oa_tbl_duty where dutyId=? and dutyName='临时岗位一' and levelId=? and sequenceId=? and parentId=0 and useStatus=0",
