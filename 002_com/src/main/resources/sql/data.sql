@@ -18,7 +18,9 @@ INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES
  (43, 'session max inactive minutes', '30');
 
 INSERT INTO oa_tbl_company (companyId, companyName, createDate) VALUES (1, '总公司', '2000-01-01');
-INSERT INTO oa_tbl_department (deptId, deptCode, deptName, parentId, useStatus, companyId) VALUES (1, '01', '人力资源部', 0, 0, 1);
+-- Department 1's sell corp: the employee export and the welfare tasks read the department's sell corp.
+INSERT INTO cc_tbl_sellcorp (sellCorpId, corpName) VALUES (1, '总公司');
+INSERT INTO oa_tbl_department (deptId, deptCode, deptName, parentId, useStatus, companyId, sellCorpId) VALUES (1, '01', '人力资源部', 0, 0, 1, 1);
 
 -- The HR role and the action that grants it its pages.
 INSERT INTO hr_tbl_hraction (actionId, actionCode, actionName, actionUrl, actionDesc, parentId, useStatus) VALUES
@@ -108,6 +110,8 @@ INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES
 -- Salary level 1 and welfare level 1: every new or imported employee gets them (setLevelId(1)); getEmpInfo reads the name.
 INSERT INTO hr_tbl_salarylevel (levelId, levelCode, levelName, useStatus) VALUES (1, '01', '默认薪资等级', 0);
 INSERT INTO hr_tbl_welfarelevel (levelId, levelCode, levelName, useStatus) VALUES (1, '01', '默认福利等级', 0);
+-- Welfare level 2: WelfareBusiness.assigntask carries the previous period's welfare over for it.
+INSERT INTO hr_tbl_welfarelevel (levelId, levelCode, levelName, useStatus) VALUES (2, '02', '沿用上期福利', 0);
 
 -- ID-number category 1: the extended-info import's default when the sheet names none.
 INSERT INTO hr_tbl_idnocategory (id, name) VALUES (1, '身份证');
@@ -135,3 +139,6 @@ INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES
 INSERT INTO hr_tbl_hraction (actionId, actionCode, actionName, actionUrl, actionDesc, parentId, useStatus) VALUES
  (10, '10', '配置中心', 'role.do', 'role.do,duty.do,employee.do,customer.do', 0, 0);
 UPDATE hr_tbl_hrrole SET roleActions = CONCAT(roleActions, ',10') WHERE roleId = 1;
+
+-- Data-dictionary group 7 (特长): AdvantageTreeBuilder reads it by fixed id.
+INSERT INTO hr_tbl_datadicgroup (groupId, groupName) VALUES (7, '特长');

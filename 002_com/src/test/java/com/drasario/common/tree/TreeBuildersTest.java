@@ -68,18 +68,12 @@ public class TreeBuildersTest {
 		PARAMS.put("EmpSelectByDutyLeaderTreeBuilder", 1);
 		PARAMS.put("HRTreeBuilder", 1);
 	}
-	private boolean advantageGroup;
-
 	@Before
 	public void setUp() {
 		for (String row : ROWS) {
 			SqlRows.sql(row);
 		}
-		// AdvantageTreeBuilder reads data dictionary group 7 (特长)
-		advantageGroup = SqlRows.list("select groupId from hr_tbl_datadicgroup where groupId=7").isEmpty();
-		if (advantageGroup) {
-			SqlRows.sql("insert into hr_tbl_datadicgroup (groupId, groupName) values (7,'特长')");
-		}
+		// AdvantageTreeBuilder reads data dictionary group 7 (特长) of data.sql
 		SqlRows.sql("insert into hr_tbl_datadicitem (itemId, itemName, parentId, useStatus, groupId) values (3904,'英语',0,0,7)");
 	}
 
@@ -90,9 +84,6 @@ public class TreeBuildersTest {
 			SqlRows.sql("delete from " + t[0] + " where " + t[1] + " between 3901 and 3912");
 		}
 		SqlRows.sql("delete from hr_tbl_datadicitem where itemId=3904");
-		if (advantageGroup) {
-			SqlRows.sql("delete from hr_tbl_datadicgroup where groupId=7");
-		}
 	}
 
 	private static String build(Object builder, Object... args) throws Exception {

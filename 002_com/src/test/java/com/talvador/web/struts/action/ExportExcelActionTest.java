@@ -83,6 +83,12 @@ public class ExportExcelActionTest extends RecordTestSupport {
 	}
 
 	@Test
+	public void anEmployeeOfDepartmentOneHasItsSellCorp() throws Exception {
+		sql("update oa_tbl_employee set DeptId=1 where empCode='959001'");
+		assertEquals("总公司", cell(export(), "所属单位"));
+	}
+
+	@Test
 	public void aRoleSeesOnlyItsOwnColumns() throws Exception {
 		sql("update hr_tbl_hrrole set roleLinks='1001[1,2];1002[3];' where roleId=1");
 		String[][] cells = export();

@@ -321,8 +321,11 @@ public class WelfareActionTest {
 	@Test
 	public void levelTwoCopiesThePeriodBefore() throws Exception {
 		assertEquals("success", assign(802));
-		sql("UPDATE hr_tbl_welfareteamdetailitem SET itemCorpMoney=111 WHERE itemId=801",
-				"UPDATE hr_tbl_employeefile SET levelId=2 WHERE id=801");
+		sql("UPDATE hr_tbl_welfareteamdetailitem SET itemCorpMoney=111 WHERE itemId=801");
+		// level 2 of data.sql is the carried-over level
+		assertEquals("success", send("actionmethod", "updatewelfare", "empFileId", "801", "welfareLevelIdNext", "2",
+				"insureFeeType", "1", "welfareFlag", "1", "sellCorpId", "801", "socialInsureNo", "S1", "healthInsureNo", "",
+				"houseFundNo", "", "welfareBegDate", "2030-01-01", "updateDesc", "沿用上期", "updateCauseId", "1"));
 		assertEquals("success", assign(801));
 		assertEquals(111.0, ((Number) value("SELECT i.itemCorpMoney FROM hr_tbl_welfareteamdetailitem i WHERE i.itemId=801 AND i.teamDetailId="
 				+ detailId())).doubleValue(), 0);
