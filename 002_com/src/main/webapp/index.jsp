@@ -15,6 +15,6 @@
 <p>当前用户：<%= session.getAttribute("empname") %>（<%= session.getAttribute("deptname") %>）</p>
 <p><a href="<%= request.getContextPath() %>/logout.jsp">退出系统</a></p>
 <iframe name="left" src="<%= request.getContextPath() %>/left.jsp" style="width:20%;height:80%;float:left" frameborder="0"></iframe>
-<iframe name="main" src="about:blank" style="width:78%;height:80%" frameborder="0"></iframe>
+<iframe name="main" src="<%= request.getContextPath() %>/jsp/focus/focus.jsp" style="width:78%;height:80%" frameborder="0"></iframe>
 </body>
 </html>

@@ -605,9 +605,13 @@ public class EmployeeFileDAO extends BaseHibernateDAO {
 				+ FormatUtil.formatDate("yyyy-MM-dd", now)
 				+ " 23:59:59' and " + contractwhere;
 		countMap.put("1010", queryCountByHQL(hql1010));
-		// 权限转为岗位表的
+		// 权限转为岗位表的；条件写的是员工档案（empfile.）时，只统计有符合条件员工的岗位
 		String dutywhere = " and "
 				+ authorizehql.replaceAll("@", "duty.");
+		if (authorizehql.indexOf("empfile.") >= 0) {
+			dutywhere = " and exists (select empfile.id from com.talvador.domain.EmployeeFile as empfile where empfile.oaTblEmployee.oaTblDuty.dutyId=duty.dutyId"
+					+ authorizewhere + ")";
+		}
 		// 在职人数超过编制的岗位数量
 		String hql2001 = "select count(*) from com.drasario.domain.Duty as duty where duty.useStatus=0 and duty.empNum<(select count(*) from com.drasario.domain.Employee as emp where emp.userType=4 and emp.empStatus=0 and emp.oaTblDuty.dutyId=duty.dutyId)";
 		countMap.put("2001", queryCountByHQL(hql2001 + dutywhere));
