@@ -1,8 +1,11 @@
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
 <%@ taglib uri="/WEB-INF/hr.tld" prefix="hr" %>
 <%
-	// groupid：数据字典组编号（不传时不显示字典下拉框）；pageno/countperpage/totalcount：分页
+	// groupid：数据字典组编号（不传或为空时不显示字典下拉框）；pageno/countperpage/totalcount：分页
 	String groupid = request.getParameter("groupid");
+	if ("".equals(groupid)) {
+		groupid = null;
+	}
 	String pageno = request.getParameter("pageno");
 	String countperpage = request.getParameter("countperpage");
 	String totalcount = request.getParameter("totalcount");

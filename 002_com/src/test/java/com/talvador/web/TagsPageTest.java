@@ -1,0 +1,40 @@
+package com.talvador.web;
+
+import static org.junit.Assert.assertEquals;
+
+import com.drasario.common.onlineuser.OnlineUserManager;
+import com.gargoylesoftware.htmlunit.html.HtmlInput;
+import com.gargoylesoftware.htmlunit.html.HtmlPage;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The tags example page (job 62): its pager turns the page. */
+public class TagsPageTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		PageTestSupport.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		PageTestSupport.stop();
+		SqlRows.sql("delete from oa_tbl_syslog where logEmpId=1");
+	}
+
+	@After
+	public void tearDown() {
+		OnlineUserManager.getInstance().removeUserForLogout("1");
+	}
+
+	@Test
+	public void nextPageShowsWithoutAGroup() throws Exception {
+		HtmlPage page = PageTestSupport.login().getPage(PageTestSupport.start() + "/tools/tags.jsp?totalcount=35");
+		HtmlPage next = page.getAnchorByText("[下一页]").click();
+		assertEquals(200, next.getWebResponse().getStatusCode());
+		assertEquals("2", ((HtmlInput) next.getElementsByName("pageno").get(0)).getValueAttribute());
+	}
+}
