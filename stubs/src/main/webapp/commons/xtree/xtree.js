@@ -38,9 +38,16 @@ WebFXTreeItem.prototype.hasChildren = function () {
 WebFXTreeItem.prototype.expand = function () {
 };
 
-// 链接：空动作或 "null" 不跳转；javascript: 动作在本页执行，不用 target
+// 链接：空动作或 "null" 不跳转；javascript: 动作在本页执行，不用 target。树构造类留给页面补全的
+// "selectthis(编号," 补上节点文字成为完整的调用；不带 javascript: 的函数调用同样在本页执行
 WebFXTreeItem.prototype.linkHtml = function () {
 	var action = this.action && this.action != "null" ? this.action : "javascript:void(0)";
+	if (/,\s*$/.test(action)) {
+		action += JSON.stringify(String(this.text)) + ")";
+	}
+	if (/^\w+\(/.test(action)) {
+		action = "javascript:" + action;
+	}
 	var target = this.target && this.target != "null" && action.indexOf("javascript:") != 0
 			? ' target="' + webFXEscape(this.target) + '"' : "";
 	var icon = this.icon && this.icon != "null" ? '<img src="' + webFXEscape(this.icon) + '" alt="" />' : "";

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 /** The selector trees that tools/tree.jsp prints (job 64) and the rules they rest on. */
 public class TreeBuildersTest {
-	private static final String[] ROWS = {
+	static final String[] ROWS = {
 			"insert into cc_tbl_empcategory (empCategoryId, empCategoryCode, empCategoryName, parentId, useStatus) values (3901,'E1','正式员工',0,0),(3902,'E11','试用员工',3901,0),(3903,'E0','停用类别',0,1)",
 			"insert into cc_tbl_titlecategory (titleCategoryId, titleCategoryCode, titleCategoryName, parentId, useStatus) values (3901,'T1','管理类',0,0)",
 			"insert into oa_tbl_title (titleId, titleCode, titleName, useStatus, titleCategoryId) values (3901,'T01','经理',0,3901)",
@@ -50,7 +50,7 @@ public class TreeBuildersTest {
 			"insert into oa_tbl_department (deptId, deptCode, deptName, parentId, useStatus, companyId) values (3901,'Z1','停用部门',0,1,1),(3902,'Z11','停用部门下的部门',3901,0,1)",
 			"insert into oa_tbl_duty (dutyId, dutyCode, dutyName, parentId, useStatus, deptId, isHRLeader, isSalaryLeader, isWelfareLeader, hrLeaderId) values (3911,'02','考勤主管',1,0,1,1,1,1,0),(3912,'03','文员',1,0,1,0,0,0,1)",
 			"insert into oa_tbl_employee (empId, empCode, empName, useStatus, DeptId, dutyId, titleId) values (3901,'E3901','张三',0,1,3912,3901)" };
-	private static final String[] TABLES = { "cc_tbl_empcategory:empCategoryId", "cc_tbl_titlecategory:titleCategoryId", "oa_tbl_title:titleId",
+	static final String[] TABLES = { "cc_tbl_empcategory:empCategoryId", "cc_tbl_titlecategory:titleCategoryId", "oa_tbl_title:titleId",
 			"cc_tbl_deptcategory:categoryId", "hr_tbl_dutylevel:levelId", "hr_tbl_dutysequence:sequenceId", "hr_tbl_salarylevel:levelId",
 			"hr_tbl_welfarelevel:levelId", "hr_tbl_salaryitem:itemId", "hr_tbl_taxrate:taxrateId", "hr_tbl_bankinfo:bankId",
 			"hr_tbl_querytemplate:templateId", "hr_tbl_attendancetypeitem:itemId", "hr_tbl_contractcategory:id", "hr_tbl_leavecategory:categoryId",
@@ -58,7 +58,7 @@ public class TreeBuildersTest {
 			"hr_tbl_probationcategory:categoryId", "hr_tbl_datadicgroup:groupId", "hr_tbl_datadicitem:itemId", "hr_tbl_evalueyear:id",
 			"hr_tbl_evalueperiod:id", "oa_tbl_department:deptId", "oa_tbl_duty:dutyId", "oa_tbl_employee:empId" };
 	/** What tools/tree.jsp gets as param for the builders whose buildTree takes one. */
-	private static final Map<String, Object> PARAMS = new HashMap<String, Object>();
+	static final Map<String, Object> PARAMS = new HashMap<String, Object>();
 	static {
 		PARAMS.put("AttendanceTypeItemTreeBuilder", 1001);
 		PARAMS.put("ContractCategoryTreeBuilder", (short) 0);
