@@ -142,3 +142,10 @@ UPDATE hr_tbl_hrrole SET roleActions = CONCAT(roleActions, ',10') WHERE roleId =
 
 -- Data-dictionary group 7 (特长): AdvantageTreeBuilder reads it by fixed id.
 INSERT INTO hr_tbl_datadicgroup (groupId, groupName) VALUES (7, '特长');
+
+-- The plainest query form (QueryForm "tableId[fieldId,...]"): the employee file's sex and department, for tools/helpers.jsp.
+INSERT INTO hr_tbl_querytable (tableId, tableName, tableDesc) VALUES (1, 'empfile', '员工档案');
+INSERT INTO hr_tbl_queryfield (fieldId, tableId, fieldName, fieldDesc, fieldType, fieldValueAdapter) VALUES
+ (1, 1, 'oaTblEmployee.sex', '性别', 1, 'com.drasario.common.query.SexQuery'),
+ (2, 1, 'oaTblEmployee.oaTblDepartment.deptId', '部门', 1, 'com.drasario.common.query.DepartmentQuery');
+INSERT INTO hr_tbl_queryform (queryFormId, queryFormName, queryFormFields) VALUES (1, '员工查询', '1[1,2]');

@@ -11,15 +11,9 @@ import org.junit.Test;
 
 /** The employee selector script SelectBuilder gives a page (job 67). */
 public class SelectBuilderTest {
-	private boolean company;
-
 	@Before
 	public void setUp() {
-		// the selector names company 9 (the group's own company)
-		company = SqlRows.list("select companyId from oa_tbl_company where companyId=9").isEmpty();
-		if (company) {
-			SqlRows.sql("insert into oa_tbl_company (companyId, companyName, createDate) values (9,'本企业','2000-01-01')");
-		}
+		// the selector names company 9 of data.sql (the group's own company)
 		SqlRows.sql("insert into oa_tbl_title (titleId, titleCode, titleName, useStatus) values (3902,'T2','专员',0),(3901,'T1','经理',0)");
 		SqlRows.sql("insert into oa_tbl_department (deptId, deptCode, deptName, parentId, useStatus, companyId) values (3901,'0102','薪资组',1,0,1)");
 		SqlRows.sql("insert into oa_tbl_employee (empId, empCode, empName, useStatus, DeptId, dutyId, titleId) values (3901,'E2','张三',0,3901,1,3902),(3902,'E1','李''四',0,1,1,3901)");
@@ -30,9 +24,6 @@ public class SelectBuilderTest {
 		SqlRows.sql("delete from oa_tbl_employee where empId between 3901 and 3902");
 		SqlRows.sql("delete from oa_tbl_department where deptId=3901");
 		SqlRows.sql("delete from oa_tbl_title where titleId between 3901 and 3902");
-		if (company) {
-			SqlRows.sql("delete from oa_tbl_company where companyId=9");
-		}
 	}
 
 	@Test
