@@ -1,5 +1,7 @@
 package com.talvador.web;
 
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.serializer.SerializeConfig;
 import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
@@ -24,6 +26,10 @@ public class PageTestSupport {
 	/** Starts the webapp; returns its address, e.g. http://localhost:PORT/hr */
 	public static synchronized String start() throws Exception {
 		if (tomcat == null) {
+			// fastjson keeps the class loader of the thread that first uses it: let it be the
+			// tests' own, not the webapp's, which is gone once the webapp stops.
+			SerializeConfig.getGlobalInstance();
+			ParserConfig.getGlobalInstance();
 			Tomcat t = new Tomcat();
 			t.setBaseDir(new File("target/tomcat").getAbsolutePath());
 			t.setPort(0);
