@@ -108,6 +108,10 @@ public class AttendanceActionTest {
 
 	@Test
 	public void taskSetupAndPeriodLocks() throws Exception {
+		// refused for the second team's missing fields: the first team is not kept either
+		assertEquals("fail", att("actionmethod", "assigntask", "evaluePeriodId", "" + PERIOD, "num", "2", "check_dutyleader1", "1",
+				"check_dutyapprover1", "1", "hrleaderdutyid1", "1", "hrapproverdutyid1", "1", "onemplist1", EMP + "@@@9003,", "offemplist1", ""));
+		assertEquals(0, count("hr_tbl_attendanceteam where evaluePeriodId=?", PERIOD));
 		String[] ids = assign();
 		assertEquals(1, count("hr_tbl_attendanceteamdetail where teamId=? and empId=? and dutyId=9003 and status=0", ids[0], EMP));
 		assertEquals(2, status("select attendanceStatus from hr_tbl_evalueperiod where id=?", PERIOD));

@@ -105,6 +105,11 @@ public class PaidleaveActionTest {
 		String id = detail("id", "paidLeaveEmpId=1").toString();
 		String[] take = { "actionmethod", "paidleaveadd", "evaluePeriodId", "" + PERIOD, "empId", "1", "handoverEmpId", "1", "handoverDesc", "交接",
 				"leavePhone", "123", "begDate", "2024-01-08", "endDate", "2024-01-08", "leaveNum", "0.1", "leaverecord", id, "paidLeaveDesc", "休年假" };
+		String[] unknown = take.clone();
+		unknown[unknown.length - 3] = "987654";
+		// refused for an unknown leave record: its leave row does not stay
+		assertEquals("fail", send(unknown));
+		assertEquals(0, count("hr_tbl_paidleavedel where evaluePeriodId=?", PERIOD));
 		assertEquals("success", send(take));
 		assertEquals(0.2, ((Number) detail("restNum", "id=" + id)).doubleValue(), 0);
 		String leaveId = one("select leaveId from hr_tbl_paidleavedel where evaluePeriodId=?", PERIOD).toString();

@@ -79,6 +79,11 @@ public class SalaryActionTest {
 
 	@Test
 	public void assignSealAndUndoTask() throws Exception {
+		// refused for an unknown employee in the second team: the first team is not kept either
+		assertEquals("fail", salary("actionmethod", "assigntask", "evaluePeriodId", "9701", "num", "2", "check_dutyleader1", "1",
+				"check_dutyapprover1", "1", "salaryleaderdutyid1", "1", "salaryapproverdutyid1", "1", "attendancelist1", "9701@@@9701,",
+				"check_dutyleader2", "1", "check_dutyapprover2", "1", "salaryleaderdutyid2", "1", "salaryapproverdutyid2", "1", "attendancelist2", "9799@@@9701,"));
+		assertEquals(null, one("select teamId from hr_tbl_salaryteam where evaluePeriodId=9701"));
 		assign();
 		assertEquals(2, periodStatus("salaryStatus"));
 		assertEquals(9701, ((Number) one("select dutyId from hr_tbl_salaryteamdetail where id=?", detailId)).intValue());

@@ -166,6 +166,11 @@ public class WelfareActionTest {
 	// job 37
 	@Test
 	public void assignKeepAndUndoPeriod() throws Exception {
+		// refused for an unknown employee in the second team: the first team is not kept either
+		assertEquals("fail", send("actionmethod", "assigntask", "num", "2", "evaluePeriodId", "801",
+				"check_dutyleader1", "1", "check_dutyapprover1", "1", "welfareleaderdutyid1", "1", "welfareapproverdutyid1", "1", "emplist1", "801@@@801,",
+				"check_dutyleader2", "1", "check_dutyapprover2", "1", "welfareleaderdutyid2", "1", "welfareapproverdutyid2", "1", "emplist2", "809@@@801,"));
+		assertEquals(null, value("SELECT teamId FROM hr_tbl_welfareteam WHERE evaluePeriodId=801"));
 		assertEquals("success", assign(801));
 		assertEquals(2, periodStatus());
 		assertEquals(0, teamStatus());
