@@ -18,23 +18,16 @@ import java.util.Date;
 
 import org.apache.commons.lang.time.DateUtils;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** The new-hire page (job 43) and the result page of the sub-record saves (job 47). */
 public class EmpnewPageTest {
 	private static final String PAGE = "/jsp/hrinfo/employee/newadd/empnew.jsp";
 
-	@BeforeClass
-	public static void start() throws Exception {
-		PageTestSupport.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		PageTestSupport.stop();
-	}
+	@ClassRule
+	public static final ExternalResource WEBAPP = PageTestSupport.webapp();
 
 	@After
 	public void tearDown() {

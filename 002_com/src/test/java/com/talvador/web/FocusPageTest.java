@@ -9,23 +9,16 @@ import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** The desktop focus counters (job 66) on the page that opens after login, by the login's data permission (job 58). */
 public class FocusPageTest {
 
-	@BeforeClass
-	public static void start() throws Exception {
-		PageTestSupport.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		PageTestSupport.stop();
-	}
+	@ClassRule
+	public static final ExternalResource WEBAPP = PageTestSupport.webapp();
 
 	@Before
 	public void setUp() {

@@ -11,24 +11,16 @@ import com.gargoylesoftware.htmlunit.html.HtmlSelect;
 import com.gargoylesoftware.htmlunit.html.HtmlTable;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** The display and query helpers (job 67) on tools/helpers.jsp, over the rows of the database. */
 public class HelpersPageTest {
 
-	@BeforeClass
-	public static void start() throws Exception {
-		PageTestSupport.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		PageTestSupport.stop();
-		sql("delete from oa_tbl_syslog where logEmpId=1");
-	}
+	@ClassRule
+	public static final ExternalResource WEBAPP = PageTestSupport.webapp();
 
 	@Before
 	public void setUp() {

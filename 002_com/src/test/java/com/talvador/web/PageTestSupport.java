@@ -13,6 +13,7 @@ import org.apache.catalina.startup.Tomcat;
 import org.apache.catalina.webresources.DirResourceSet;
 import org.apache.catalina.webresources.StandardRoot;
 import org.apache.tomcat.util.scan.StandardJarScanner;
+import org.junit.rules.ExternalResource;
 
 /**
  * Test helper for the pages: the webapp as Tomcat runs it (web.xml with its filters, listeners and
@@ -46,14 +47,34 @@ public class PageTestSupport {
 		return base;
 	}
 
-	/** Stops the webapp and takes back the serial number that InitServlet gave at start. */
+	/** Stops the webapp; takes back the serial number that InitServlet gave at start and the login records. */
 	public static synchronized void stop() throws Exception {
 		if (tomcat != null) {
 			tomcat.stop();
 			tomcat.destroy();
 			tomcat = null;
 			SqlRows.sql("update cc_tbl_product set serialNo=null where productId=1");
+			SqlRows.sql("delete from oa_tbl_syslog where logEmpId=1");
 		}
+	}
+
+	/** The webapp for one test class (a @ClassRule): started before it, stopped after it. */
+	public static ExternalResource webapp() {
+		return new ExternalResource() {
+			@Override
+			protected void before() throws Exception {
+				start();
+			}
+
+			@Override
+			protected void after() {
+				try {
+					stop();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
 	}
 
 	/** A browser that ran the page scripts and has logged in as the administrator of data.sql. */

@@ -7,23 +7,15 @@ import com.gargoylesoftware.htmlunit.html.HtmlInput;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** The tags example page (job 62): its pager turns the page. */
 public class TagsPageTest {
 
-	@BeforeClass
-	public static void start() throws Exception {
-		PageTestSupport.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		PageTestSupport.stop();
-		SqlRows.sql("delete from oa_tbl_syslog where logEmpId=1");
-	}
+	@ClassRule
+	public static final ExternalResource WEBAPP = PageTestSupport.webapp();
 
 	@After
 	public void tearDown() {

@@ -8,30 +8,21 @@ import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlAnchor;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 import com.talvador.web.PageTestSupport;
-import com.talvador.web.SqlRows;
 
 import java.io.File;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 
 /** Selector trees in tools/tree.jsp (job 64): clicking a node calls the page's selectthis. */
 public class TreePageTest {
 	private final TreeBuildersTest rows = new TreeBuildersTest();
 
-	@BeforeClass
-	public static void start() throws Exception {
-		PageTestSupport.start();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		PageTestSupport.stop();
-		SqlRows.sql("delete from oa_tbl_syslog where logEmpId=1");
-	}
+	@ClassRule
+	public static final ExternalResource WEBAPP = PageTestSupport.webapp();
 
 	@Before
 	public void setUp() {
