@@ -36,7 +36,6 @@ public class EmpnewPageTest {
 		sql("delete from hr_tbl_employeefile where empId in (select empId from oa_tbl_employee where empCode like '945%')");
 		sql("delete from oa_tbl_employee where empCode like '945%'");
 		sql("delete from oa_tbl_messagetip where tipType=8");
-		sql("delete from oa_tbl_syslog where logEmpId=1");
 		sql("delete from hr_tbl_filefamily where memberName like '入职成员%'");
 		sql("delete from hr_tbl_fileattachment where description='入职附件'");
 	}

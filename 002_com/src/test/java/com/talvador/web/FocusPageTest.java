@@ -40,7 +40,6 @@ public class FocusPageTest {
 		sql("delete from hr_tbl_employeefile where id in (9601, 9602)");
 		sql("delete from oa_tbl_employee where empId in (9601, 9602)");
 		sql("delete from oa_tbl_department where deptId=9601");
-		sql("delete from oa_tbl_syslog where logEmpId=1");
 		OnlineUserManager.getInstance().removeUserForLogout("1");
 	}
 
