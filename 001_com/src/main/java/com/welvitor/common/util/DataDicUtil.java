@@ -328,8 +328,8 @@ public class DataDicUtil {
 		}else if("dept".equals(log.getAttributeName())){
 			resultmap.put("name", "所属部门");
 			DepartmentDAO deptdao=new DepartmentDAO();
-			resultmap.put("initvalue",deptdao.findById(Integer.valueOf(log.getInitValue())).getDeptName());
-			resultmap.put("currentvalue",deptdao.findById(Integer.valueOf(log.getCurrentValue())).getDeptName());
+			resultmap.put("initvalue",(deptdao.findById(Integer.valueOf(log.getInitValue()))==null?"":deptdao.findById(Integer.valueOf(log.getInitValue())).getDeptName()));
+			resultmap.put("currentvalue",(deptdao.findById(Integer.valueOf(log.getCurrentValue()))==null?"":deptdao.findById(Integer.valueOf(log.getCurrentValue())).getDeptName()));
 		}else if("title".equals(log.getAttributeName())){
 			resultmap.put("name", "所属职务");
 			TitleDAO titledao=new TitleDAO();
