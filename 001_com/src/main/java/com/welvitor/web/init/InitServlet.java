@@ -96,9 +96,10 @@ public class InitServlet extends HttpServlet implements ContainerServlet {
 					System.out.println("................." + product.getCurentVersion() + " Initialization Path Succeed!");
 				} else {
 					System.out.println("................." + product.getCurentVersion() + " Initialization Path Failed!");
-					// Ends the whole JVM, not just this webapp, when any property file could not
-					// be rewritten; the transaction is never committed.
-					System.exit(0);
+					// Stops this initialization when any property file could not be rewritten;
+					// the database changes are rolled back.
+					tx.rollback();
+					return;
 				}
 			}
 			// Runs on every start, not only the first; a serial number is assigned once and kept
