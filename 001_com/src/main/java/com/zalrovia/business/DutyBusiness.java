@@ -1249,7 +1249,7 @@ public class DutyBusiness extends AbstractBusiness {
 							}
 						}else{
 							//启用
-							if(dutydao.findById(duty.getParentId()).getUseStatus()==1){
+							if(duty.getParentId()!=0 && dutydao.findById(duty.getParentId()).getUseStatus()==1){
 								renderText("岗位“"+duty.getDutyName()+"”上级状态为停用，不允许启用！");
 								return;
 							}
@@ -2856,10 +2856,8 @@ public class DutyBusiness extends AbstractBusiness {
 	            		return;
 	            	}
 	            	else if(fmAccountDataAuthType == 2) {
-	            		// For type 2, the FM role id and auth type are set before the session
-	            		// check. fmRoleId must therefore be numeric here, even when the FM
-	            		// checkbox was not ticked.
-	            		duty.setFmRoleId(Integer.valueOf(fmRoleId));
+	            		// For type 2, the auth type is set before the session check; the FM role
+	            		// id was taken above, only when the FM checkbox was ticked.
 	            		duty.setFmAccountDataAuthType(fmAccountDataAuthType);
 	            		
 	            		if(request.getSession().getAttribute("FMAccount"+uuid) == null) {

@@ -120,6 +120,11 @@ public class DutyActionTest {
 		assertEquals("success", send("/duty.do", session, "batchset", "uuid", "u", "dutyIdStrs", a + "," + b, "dutyDesc", "新描述"));
 		assertEquals(2, count("oa_tbl_duty where dutyId in (?, ?) and dutyDesc='新描述'", a, b));
 		assertEquals(2, count("hr_tbl_objchangelog where objName='Duty' and attributeName='dutyDesc' and currentValue='新描述'"));
+
+		// a stopped top-level duty is enabled again
+		exec("update oa_tbl_duty set useStatus=1 where dutyId=" + a);
+		assertEquals("success", send("/duty.do", session, "batchset", "uuid", "u", "dutyIdStrs", "" + a, "useStatus", "0"));
+		assertEquals(1, count("oa_tbl_duty where dutyId=? and useStatus=0", a));
 	}
 
 	@Test
