@@ -948,6 +948,10 @@ public class EmployeeBusiness extends AbstractBusiness {
 				
 			emp.setLoginId(emptemp.getLoginId());
             if(!ValidateUtil.isNull(emptemp.getLoginId())){
+            	if(!empdao.findByProperty("loginId", emptemp.getLoginId()).isEmpty()){
+            		renderText(emp.getEmpName()+"("+emp.getEmpCode()+")"+"的登录名不允许重复！");
+    				return;
+            	}
             	if(ValidateUtil.isNull(emptemp.getPassword())){
             		renderText(emp.getEmpName()+"("+emp.getEmpCode()+")"+"的密码不允许为空！");
     				return;
@@ -1067,6 +1071,7 @@ public class EmployeeBusiness extends AbstractBusiness {
 		            
 		            emp.setPassword(encodepassword);
 		            emp.setLoginId(emptemp.getLoginId());
+		            loginIdList.add(emptemp.getLoginId());
 	            }else{
 	            	emp.setPassword("");
 		            emp.setLoginId("");

@@ -187,7 +187,14 @@ public class EmployeeActionTest {
 				+ " (9101, '9121', '缺岗位', '', '', 1, 9101, 0, 0), (9102, '0001', '重号', '', '', 1, 9101, 1, 0)");
 		assertEquals("缺岗位(9121)的岗位不允许为空！", send("/employee.do", session, "tempToRealBatch", "empIdStrs", "9101"));
 		assertEquals("重号编号不允许重复！", send("/employee.do", session, "tempToRealBatch", "empIdStrs", "9102"));
-		assertEquals(2, count("cc_tbl_employeetemp"));
-		assertEquals(0, count("oa_tbl_employee where empCode='9121'"));
+
+		// login names are unique: against the employees, and within one batch
+		exec("insert into cc_tbl_employeetemp (id, empCode, empName, loginId, password, deptId, titleId, dutyId, sex) values"
+				+ " (9103, '9123', '同名一', 'dup9', 'x', 1, 9101, 1, 0), (9104, '9124', '同名二', 'dup9', 'x', 1, 9101, 1, 0)");
+		assertEquals("同名二(9124)的登录名不允许重复！", send("/employee.do", session, "tempToRealBatch", "empIdStrs", "9103,9104"));
+		assertEquals("同名一(9123)的登录名不允许重复！", send("/employee.do", session, "tempToReal", "empId", "9103", "empCode", "9123",
+				"empName", "同名一", "loginId", "admin", "password", "x", "deptId", "1", "titleId", "9101", "dutyId", "1"));
+		assertEquals(4, count("cc_tbl_employeetemp"));
+		assertEquals(0, count("oa_tbl_employee where empCode in ('9121', '9123', '9124')"));
 	}
 }
