@@ -144,6 +144,7 @@ public class CustomerBusiness extends AbstractBusiness
 				//上级已停用时不允许增加下级
 				if (parentCategory.getUseStatus() == 1) {
 					renderText("上级类别已停用，不允许增加下级！");
+					tx.rollback();
 					return;
 				}
 				
@@ -152,6 +153,7 @@ public class CustomerBusiness extends AbstractBusiness
 					//父类存在使用下就不能Final
 					if (hasCustCategoryUsed(parentCategory)) {
 						renderText("上级类别已使用，不允许增加下级！");
+						tx.rollback();
 						return;
 					}
 					
@@ -162,11 +164,13 @@ public class CustomerBusiness extends AbstractBusiness
 			
 			if(!dao.isPropertyUnique("code", code, category.getCode())) {
 				renderText("编号不允许重复！");
+				tx.rollback();
 				return;
 			}
 			
 			if(!dao.isPropertyUnique("name", name, category.getName())) {
 				renderText("名称不允许重复！");
+				tx.rollback();
 				return;
 			}
 		
