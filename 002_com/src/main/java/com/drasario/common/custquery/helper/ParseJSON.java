@@ -80,7 +80,7 @@ public class ParseJSON {
 				hql += item.toHQL();
 			}
 
-			hql = hql.replaceFirst("and", "");
+			hql = hql.replaceFirst("^\\s*(and|or)\\b", "");
 
 			if (hql.trim().length() == 0) {
 				hql = "";

@@ -77,6 +77,8 @@ public class ParseJSONTest {
 		// 姓名 equals, with a quote in the value; "or" joins the next item
 		assertEquals("[923]", matching(parser.parseJsonToHQL("[" + item(1, 1, 1, "O'Neil") + "]")));
 		assertEquals("[921, 923]", matching(parser.parseJsonToHQL("[" + item(1, 1, 1, "O'Neil") + "," + item(0, 1, 1, "甲") + "]")));
+		// the first item's "or" is dropped as its "and" would be
+		assertEquals("[921]", matching(parser.parseJsonToHQL("[" + item(0, 1, 1, "甲") + "]")));
 		// 性别 not equal to 1
 		assertEquals("[921, 923]", matching(parser.parseJsonToHQL("[" + item(1, 4, 10, "1") + "]")));
 		assertEquals("", parser.parseJsonToHQL("[]"));
