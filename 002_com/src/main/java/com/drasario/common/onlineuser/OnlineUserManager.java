@@ -1,9 +1,9 @@
 package com.drasario.common.onlineuser;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
@@ -24,7 +24,7 @@ public class OnlineUserManager {
 	 * Keyed by user id, so each user has at most one entry; values are OnlineUser objects holding
 	 * the session id and login time.
 	 */
-	private Map userMap = new HashMap();
+	private Map userMap = new ConcurrentHashMap();
 	
 	/**
 	 * 返回在线用户集合
@@ -83,12 +83,13 @@ public class OnlineUserManager {
 	 * @return
 	 */
 	public boolean isValidUser(HttpServletRequest request,String userId){
-	    if(userMap.containsKey(userId)){	        
+	    OnlineUser user = (OnlineUser)userMap.get(userId);
+	    if(user != null){	        
 	        HttpSession session = request.getSession();
 	        String sessionID = session.getId();
 	        // True only when the request's session matches the one stored at login; a later login
 	        // elsewhere makes the older session fail here.
-	        if(sessionID.equals(((OnlineUser)userMap.get(userId)).getSessionId())){
+	        if(sessionID.equals(user.getSessionId())){
 	            return true;
 	        }
 	    }
@@ -118,7 +119,7 @@ public class OnlineUserManager {
 			String userId = (String)iter.next();			
 			OnlineUser element = (OnlineUser)userMap.get(userId);
 			
-			if(element.getSessionId().equals(sessionId)){
+			if(element != null && element.getSessionId().equals(sessionId)){
 				// Removal goes through the iterator so the key set can be changed during the walk
 				// without breaking the iteration.
 				iter.remove();
@@ -138,7 +139,7 @@ public class OnlineUserManager {
 		while(iter.hasNext()){
 			String empId = (String)iter.next();			
 			OnlineUser element = (OnlineUser)userMap.get(empId);
-			if(element.getSessionId().equals(session.getId())){
+			if(element != null && element.getSessionId().equals(session.getId())){
 			    return true;
 			}
 		}
