@@ -175,6 +175,7 @@ public class Select {
 		
 		// 每个成员条目去掉首字符前缀
 		for (int i=0; i<emps.length; i++) {
+			if (emps[i].length() == 0) continue;
 			teamStr += "insertObject(myTeamPerson,new TeamPerson('" + escapeJs(team.getTeamId()) + "','" 
 					 + escapeJs(emps[i].substring(1)) + "','" + escapeJs(team.getTeamId()) + "'));";
 		}
