@@ -29,13 +29,14 @@ public class EmployeeDeployTask extends AbstractTaskExecute
 	}
 
 	public void employeedeploy() {
+		Transaction tx = null;
 		try {
 			Date now = new Date();
 			
 			//调离申请单
 			DeployFormDAO formdao = new DeployFormDAO();
 			Session session = formdao.getSession();
-			Transaction tx = session.beginTransaction();
+			tx = session.beginTransaction();
 			
 			String formId = this.quartzTask.getTaskRelaParam1();
 			DeployForm deployform = formdao.findById(Integer.valueOf(formId));
@@ -138,6 +139,9 @@ public class EmployeeDeployTask extends AbstractTaskExecute
 			tx.commit();
 		}
 		catch (Exception ex){
+			if (tx != null) {
+				tx.rollback();
+			}
 			ex.printStackTrace();
 		}
 	}
