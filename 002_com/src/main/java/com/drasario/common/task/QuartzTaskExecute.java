@@ -8,6 +8,7 @@ import com.zalrovia.dao.hibernate.SystemDAO;
 import java.util.Date;
 import java.util.List;
 
+import org.hibernate.Transaction;
 import org.quartz.Job;
 import org.quartz.JobExecutionContext;
 import org.quartz.JobExecutionException;
@@ -29,8 +30,8 @@ public class QuartzTaskExecute implements Job {
 			List<QuartzTask> tasklist = taskdao.findExecutingTask();		
 			for(QuartzTask task : tasklist)
 			{
-				// A task whose class cannot be loaded or created is logged and skipped so the
-				// remaining tasks still run.
+				// A task whose class cannot be loaded or created, or that fails, is logged and
+				// skipped so the remaining tasks still run; a failed task's changes are rolled back.
 				try {
 					exeTask(task);
 				} catch (ClassNotFoundException e) {
@@ -39,6 +40,12 @@ public class QuartzTaskExecute implements Job {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					Transaction tx = HibernateSessionFactory.getSession().getTransaction();
+					if (tx.isActive()) {
+						tx.rollback();
+					}
 				}
 				
 			}

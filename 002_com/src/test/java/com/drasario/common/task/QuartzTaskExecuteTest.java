@@ -45,6 +45,7 @@ public class QuartzTaskExecuteTest {
 		HrFlowFixture.sql("INSERT INTO hr_tbl_deployform (formId, empFileId, deployDate, formStatus, empCategoryIdNext, deptIdNext, dutyIdNext, titleIdNext)"
 				+ " VALUES (9001, 9001, '" + YESTERDAY + "', 0, 9002, 9002, 9002, 9002)",
 				"INSERT INTO hr_tbl_updateform (formId, updateEmpFileId, updateType, status) VALUES (9001, 9001, 11, 0), (9002, 9001, 12, 0)",
+				task(9000, YESTERDAY, 0, "EmployeeFormalTask", "no date", "9001", null),
 				task(9001, TODAY, 0, "EmployeeFormalTask", "2024-03-01 00:00:00.0", "9001", null),
 				task(9002, YESTERDAY, 0, "EmployeeDeployTask", "9001", "9001", null),
 				task(9003, TODAY, 0, "SalaryUpdateTask", "9002", "9001", "9001"),
@@ -61,7 +62,8 @@ public class QuartzTaskExecuteTest {
 		} finally {
 			listener.contextDestroyed(null);
 		}
-		assertEquals("0", text("SELECT taskExeStatus FROM hr_tbl_quartztask WHERE taskId=9005"));
+		// a task that fails is left pending, and the tasks after it still run
+		assertEquals("0|0", text("SELECT GROUP_CONCAT(taskExeStatus ORDER BY taskId SEPARATOR '|') FROM hr_tbl_quartztask WHERE taskId IN (9000, 9005)"));
 		assertEquals("1|2024-03-01", text("SELECT CONCAT_WS('|', formalStatus, realFormalDate) FROM hr_tbl_employeefile WHERE id=9001"));
 		assertEquals("9002|9002|9002|9002|9002|0", text("SELECT CONCAT_WS('|', DeptId, dutyId, titleId, empCategoryId, salaryLevelId, salaryFlag)"
 				+ " FROM oa_tbl_employee WHERE empId=9001"));
