@@ -118,14 +118,14 @@ public class TreeNode {
 					VarName == null ? "treenode" : VarName).append(TreeNodeId)
 					.append(" = new WebFXLoadTreeItem('").append(TreeNodeId)
 					.append("','").append(xmlSrc).append("','").append(
-							TreeNodeName).append("','").append(
+							escapeJs(TreeNodeName)).append("','").append(
 							TreeNodeAction).append("');");
 		} else {
 			if (TreeNodeIcon != null) {
 				strBuffer.append("var ").append(
 						VarName == null ? "treenode" : VarName).append(
 						TreeNodeId).append(" = new WebFXTreeItem('").append(
-						TreeNodeId).append("','").append(TreeNodeName).append(
+						TreeNodeId).append("','").append(escapeJs(TreeNodeName)).append(
 						"','").append(TreeNodeAction).append("','").append("")
 						.append("','").append(TreeNodeIcon).append("','")
 						.append(TreeNodeOpenIcon).append("');");
@@ -133,7 +133,7 @@ public class TreeNode {
 				strBuffer.append("var ").append(
 						VarName == null ? "treenode" : VarName).append(
 						TreeNodeId).append(" = new WebFXTreeItem('").append(
-						TreeNodeId).append("','").append(TreeNodeName).append(
+						TreeNodeId).append("','").append(escapeJs(TreeNodeName)).append(
 						"','").append(TreeNodeAction).append("');");
 			}
 			if (TreeNodes != null && TreeNodes.size() != 0) {
@@ -155,6 +155,22 @@ public class TreeNode {
 			}
 		}
 		return strBuffer.toString();
+	}
+
+	private static String escapeJs(String s) {
+		if (s == null)
+			return null;
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>'
+					|| c == '&' || c < 0x20 || c == '\u2028' || c == '\u2029') {
+				sb.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public String getVarName() {
