@@ -32,11 +32,22 @@ public class ContractCategoryTreeBuilder {
 			node.setTreeNodeId(Math.abs(element.getId()));
 			node.setTreeNodeName(element.getName());
 			node.setTreeNodeAction("javascript:selectthis(\\\""
-					+ element.getId() + "\\\",\\\"" + element.getName() + "\\\")"); 
+					+ element.getId() + "\\\",\\\"" + jsEscape(element.getName()) + "\\\")"); 
 			node.setTreeNodes(buildTreeNode(element.getId(),useStatus));
 			list.add(node);
 	  }
 		return list;
+	}
+
+	private static String jsEscape(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : String.valueOf(s).toCharArray()) {
+			if (Character.isLetterOrDigit(c))
+				sb.append(c);
+			else
+				sb.append(String.format("\\\\u%04x", (int) c));
+		}
+		return sb.toString();
 	}
 
 }
