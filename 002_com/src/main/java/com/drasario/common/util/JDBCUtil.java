@@ -21,8 +21,8 @@ public class JDBCUtil {
 	
 	/**
 	 * Lists every table name the metadata call returns for schema "drasario". On failure it prints
-	 * and returns whatever was collected so far, possibly an empty list; the connection is never
-	 * closed here.
+	 * and returns whatever was collected so far, possibly an empty list; the connection is
+	 * closed before returning.
 	 */
 	public ArrayList getAllTableName()throws Exception{
 		ResultSet rsets = null;
@@ -50,6 +50,14 @@ public class JDBCUtil {
 			return tableArrayList;
 		} catch (Exception e) {
 			System.out.println(e.getStackTrace());
+		} finally {
+			try {
+				if (rsets != null) {
+					rsets.close();
+				}
+			} finally {
+				conn.close();
+			}
 		}
 		return tableArrayList;
 	}
