@@ -2388,6 +2388,8 @@ public class SalaryExport {
 
     		EvaluePeriodDAO perioddao = new EvaluePeriodDAO();
     		EmployeeFileDAO filedao = new EmployeeFileDAO();
+    		Session session = perioddao.getSession();
+    		Transaction tx = session.beginTransaction();
     		List<WelfareTeamDetail> detaillist = perioddao.queryByHQL(salaryhql);
     		for(WelfareTeamDetail teamdetail : detaillist) {
     			String hql = "from com.talvador.domain.SalaryTeamDetail as teamdetail " +
@@ -2426,8 +2428,12 @@ public class SalaryExport {
     	    			teamdetail.setWelfareTitle(salary.getSalaryTitle());
     	    			flag = true;
     	    		}
+    	    		if(flag) {
+    	    			session.save(teamdetail);
+    	    		}
     	    	}
     		}
+    		tx.commit();
 
     		
     	} catch (Exception e) {
