@@ -38,11 +38,12 @@ public class AttendanceBusiness extends AbstractBusiness{
 		super(request, response);
 	}
 	public void add(){
+		Transaction tx=null;
 		try{	
 			EmployeeDAO empdao=new EmployeeDAO();
 			AttendanceDAO attendancedao=new AttendanceDAO();
 			Session session=attendancedao.getSession();
-			Transaction tx=session.beginTransaction();
+			tx=session.beginTransaction();
 			//获取session中的属性
 			Integer selfId = (Integer)request.getSession().getAttribute("empid");
 			//1.获取参数
@@ -89,6 +90,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 			//返回执行结果
 			this.renderText("success");
 		}catch(Exception e){
+			if(tx!=null&&tx.isActive()) tx.rollback();
 			this.renderText("fail");
 			e.printStackTrace();
 		}
@@ -117,6 +119,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 		}
 	}
 	public void assigntask(){
+		Transaction tx=null;
 		try{
 			//获取session中的empid
 			Integer selfId = (Integer)request.getSession().getAttribute("empid");
@@ -131,7 +134,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 			//-3.获取session
 			AttendanceTeamDAO teamdao=new AttendanceTeamDAO();
 			Session session=teamdao.getSession();
-			Transaction tx=session.beginTransaction();
+			tx=session.beginTransaction();
 			//-4.遍历创建团队
 			for(int i=1;i<=num;i++)
 			{
@@ -210,6 +213,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 			this.renderText("success");
 		}
 		catch(Exception e){
+			if(tx!=null&&tx.isActive()) tx.rollback();
 			this.renderText("fail");
 			e.printStackTrace();
 		}
@@ -484,6 +488,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 		}
 	}
 	public void undotask(){
+		Transaction tx=null;
 		try{
 			//1.获取参数
 			String periodId=request.getParameter("periodId");
@@ -495,7 +500,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 				return;
 			}
 			Session session=perioddao.getSession();
-			Transaction tx=session.beginTransaction();
+			tx=session.beginTransaction();
 			//2.修改当前期间的考勤状态为未分配
 			period.setAttendanceStatus(Short.valueOf("0"));
 			session.save(period);
@@ -515,6 +520,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 			tx.commit();
 			this.renderText("success");
 		}catch(Exception e){
+			if(tx!=null&&tx.isActive()) tx.rollback();
 			this.renderText("fail");
 			e.printStackTrace();
 		}
@@ -645,6 +651,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 		}
 	}
 	public void approveteam(){
+		Transaction tx=null;
 		try{
 			java.util.Date now=new java.util.Date();
 			String approvestatus=request.getParameter("approvestatus");
@@ -672,7 +679,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 			else if("no".equals(approvestatus)){
 				//退回团队，并删除已被退回成员的考勤项
 				Session session=teamdao.getSession();
-				Transaction tx=session.beginTransaction();
+				tx=session.beginTransaction();
 				team.setStatus(Short.valueOf("4"));
 				team.setApproveTime(now);
 				String itemhql="from com.talvador.domain.AttendanceTeamDetailItem as detailitem where detailitem.teamDetail.status=4 and detailitem.teamDetail.attendanceTeam.teamId="+team.getTeamId();
@@ -685,6 +692,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 				this.renderText("success");
 			}
 		}catch(Exception e){
+			if(tx!=null&&tx.isActive()) tx.rollback();
 			this.renderText("fail");
 			e.printStackTrace();
 		}
@@ -717,11 +725,12 @@ public class AttendanceBusiness extends AbstractBusiness{
 	}
 	//团队成员批量审批
 	public void approvebatch(){
+		Transaction tx=null;
 		try{
 			java.util.Date now=new java.util.Date();
 			AttendanceTeamDetailDAO teamdetaildao=new AttendanceTeamDetailDAO();
 			Session session=teamdetaildao.getSession();
-			Transaction tx=session.beginTransaction();
+			tx=session.beginTransaction();
 			String [] teamDetailIds=request.getParameter("teamDetailIds").split(";");
 			for(String teamDetailId:teamDetailIds){
 				AttendanceTeamDetail teamdetail=teamdetaildao.findById(Integer.valueOf(teamDetailId));
@@ -732,6 +741,7 @@ public class AttendanceBusiness extends AbstractBusiness{
 			tx.commit();
 			this.renderText("success");
 		}catch(Exception e){
+			if(tx!=null&&tx.isActive()) tx.rollback();
 			this.renderText("fail");
 			e.printStackTrace();
 		}
