@@ -30,6 +30,7 @@ public class CustQueryBusiness extends AbstractBusiness {
 	 * 保存方案
 	 */
 	public void savetemplate() {
+		Transaction tx = null;
 		try {
 			Integer empid = (Integer) request.getSession()
 					.getAttribute("empid");
@@ -58,7 +59,7 @@ public class CustQueryBusiness extends AbstractBusiness {
 				List<QueryTemplateItem> itemlist = parser
 						.parseJsonToItems(templateJSON);
 				Session session = templatedao.getSession();
-				Transaction tx = session.beginTransaction();
+				tx = session.beginTransaction();
 				session.save(template);
 				// Old items and order-by rows are deleted in the same transaction as the new ones
 				// are saved, so the template's lists are replaced outright rather than merged. The
@@ -103,7 +104,7 @@ public class CustQueryBusiness extends AbstractBusiness {
 				List<QueryTemplateItem> itemlist = parser
 						.parseJsonToItems(templateJSON);
 				Session session = templatedao.getSession();
-				Transaction tx = session.beginTransaction();
+				tx = session.beginTransaction();
 				session.save(template);
 				for (QueryTemplateItem item : itemlist) {
 					item.setTemplate(template);
@@ -124,6 +125,13 @@ public class CustQueryBusiness extends AbstractBusiness {
 		} catch (Exception e) {
 			renderText("fail");
 			e.printStackTrace();
+			if (tx != null && tx.isActive()) {
+				try {
+					tx.rollback();
+				} catch (Exception re) {
+					re.printStackTrace();
+				}
+			}
 		}
 	}
 
