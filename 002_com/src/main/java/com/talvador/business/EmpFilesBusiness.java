@@ -269,8 +269,6 @@ public class EmpFilesBusiness extends AbstractBusiness {
 					punishment.setPunishmentMethod(punishmentMethod);
 					punishment.setPunishmentDate((punishmentDate!=null&&!"".equals(punishmentDate))?Date.valueOf(punishmentDate):null);
 					punishment.setPunishmentCause(punishmentCause);
-					punishment.setEmpFileCheckId(empFileCheckId);
-					punishment.setEmpFileId(empFileId);
 					punishmentdao.save(punishment);
 				}break;
 				case 8:{//附件
@@ -308,7 +306,7 @@ public class EmpFilesBusiness extends AbstractBusiness {
 			                //获取文件的真实名字
 			                String realFileName = StringUtil.getFileName(fileItem.getName());  
 			                //服务端文件名字
-			                String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", now);
+			                String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", now)+"_"+java.util.UUID.randomUUID().toString();
 			                //服务端保存路径
 			                File localFile = new File(uploadfiledir, serverFileName);
 			                //服务端上传
