@@ -257,6 +257,7 @@ public class EmployeeDeployBusiness extends AbstractBusiness {
 			sb.append("instance.instanceStatus<12 and ");
 			sb.append("form.formStatus=0 and ");
 			sb.append("form.empFileId=").append(empFileId);
+			sb.append(" and instance.hrTblTrack.trackId!=").append(Integer.valueOf(request.getParameter("trackId")));
 			String hql = sb.toString();
 			if (empfiledao.queryCountByHQL(hql)>0){
 				renderText("存在未执行的调配申请，不允许再做调配申请!");
@@ -410,6 +411,7 @@ public class EmployeeDeployBusiness extends AbstractBusiness {
 	 * 同意或者不同意
 	 */
 	public void check() {
+		Transaction tx = null;
 		try {
 			Integer selfId = (Integer)request.getSession().getAttribute("empid");
 			String flag = request.getParameter("flag");
@@ -421,6 +423,11 @@ public class EmployeeDeployBusiness extends AbstractBusiness {
 			TrackInstance instance = instancedao.findById(Integer.valueOf(instanceId));
 			java.util.Date now = new java.util.Date();
 			Track track = instance.getHrTblTrack();
+			if(!instance.getOaTblEmployee().getEmpId().equals(selfId)){
+				resultMap.put("Error", "0");
+				resultMap.put("ExeNote", "您不是本事项的审批人，不可以处理");
+				return ;
+			}
 		
 			// Approval and return both refuse instances already approved (4), returned (5) or
 			// revoked (12). This keeps a second click from creating a second deployment task.
@@ -445,7 +452,7 @@ public class EmployeeDeployBusiness extends AbstractBusiness {
 				// commit. The notice is therefore saved with session.save instead of
 				// MessageTipDAO.
 				Session session = formdao.getSession();
-				Transaction tx = session.beginTransaction();
+				tx = session.beginTransaction();
 				
 				DeployForm deployform = formdao.findById(instance.getHrTblTrack().getTrackRelaObjectId());
 				EmployeeFile empfile = empfiledao.findById(deployform.getEmpFileId());
@@ -501,6 +508,7 @@ public class EmployeeDeployBusiness extends AbstractBusiness {
 						sb.append(" and task.taskRelaParam2='").append(empfile.getId()).append("'");
 						String hql = sb.toString();
 						if (empfiledao.queryCountByHQL(hql)>0){
+							tx.rollback();
 							resultMap.put("Error", "0");
 							resultMap.put("ExeNote", "存在未执行的薪资调整任务，不允许做新的调整！");
 							return;
@@ -516,6 +524,7 @@ public class EmployeeDeployBusiness extends AbstractBusiness {
 							.append(" and log.changeDate>'").append(salaryUpdateDate).append("'");
 						String hqllog = sblog.toString();
 						if (empfiledao.queryCountByHQL(hqllog)>0){
+							tx.rollback();
 							resultMap.put("Error", "0");
 							resultMap.put("ExeNote", "薪资调整日期必须大于等于上次薪资调整日期！");
 							return;
@@ -619,6 +628,9 @@ public class EmployeeDeployBusiness extends AbstractBusiness {
 			}
 
 		} catch (Exception e) {
+			if (tx!=null && tx.isActive()){
+				tx.rollback();
+			}
 			resultMap.put("Error", "0");
 			resultMap.put("ExeNote", "提交失败！");
 			e.printStackTrace();
@@ -634,7 +646,17 @@ public class EmployeeDeployBusiness extends AbstractBusiness {
 		String trackId = request.getParameter("trackId");
 		TrackDAO trackdao = new TrackDAO();
 		Track track = trackdao.findById(Integer.valueOf(trackId));
-		// The track is deleted without any status check, unlike undo() and check().
+		Integer selfId = (Integer)request.getSession().getAttribute("empid");
+		if(!track.getOaTblEmployee().getEmpId().equals(selfId)){
+			renderText("只有发起人可以删除本事项");
+			return ;
+		}
+		TrackInstance instance = (TrackInstance)track.getHrTblTrackinstances().iterator().next();
+		if(instance.getInstanceStatus()==4){
+			renderText("本事项已审批完成，不可以删除");
+			return ;
+		}
+		// Only the originator may delete the track, and an approved track is kept.
 		trackdao.delTrack(track);
 		renderText("success");
 	}	

@@ -55,6 +55,10 @@ public class EmployeedeployActionTest {
 		assertEquals(formId, text("SELECT trackRelaObjectId FROM hr_tbl_track WHERE trackId=" + trackId));
 		assertEquals("0|9002|9002", text("SELECT CONCAT_WS('|', formStatus, deptIdNext, dutyIdNext) FROM hr_tbl_deployform WHERE formId=" + formId));
 
+		MockHttpSession other = new MockHttpSession(StrutsTestSupport.context());
+		other.setAttribute("empid", 9001);
+		assertEquals("0|您不是本事项的审批人，不可以处理", result(StrutsTestSupport.send("/employeedeploy.do", other,
+				"actionmethod", "check", "flag", "1", "instanceId", instanceId(trackId)).getContentAsString()));
 		assertEquals("1|提交成功！", result(send("actionmethod", "check", "flag", "1", "instanceId", instanceId(trackId))));
 		assertEquals("4", text("SELECT instanceStatus FROM hr_tbl_trackinstance WHERE trackId=" + trackId));
 		assertEquals("com.drasario.common.task.EmployeeDeployTask|2030-03-01|0|" + formId + "|9001|" + trackId,
@@ -73,6 +77,11 @@ public class EmployeedeployActionTest {
 		assertEquals("存在未执行的调配申请，不允许再做调配申请!", apply("2030-04-01"));
 
 		String trackId = trackId();
+		// the originator edits the pending request: its own form is not another pending one
+		assertEquals("success", send("actionmethod", "update", "trackId", trackId, "empFileId", "9001", "deployDate", "2030-05-01",
+				"deployType", "1", "deployCause", "2", "empCategoryId", "9001", "empCategoryIdNext", "9002", "deptId", "1", "deptIdNext", "9002",
+				"titleId", "9001", "titleIdNext", "9002", "dutyId", "1", "dutyIdNext", "9002", "deployMemo", "改期", "empName", "测试员", "trackStr", "P1"));
+		assertEquals("2030-05-01", text("SELECT deployDate FROM hr_tbl_deployform WHERE empFileId=9001"));
 		assertEquals("1|回退成功！", result(send("actionmethod", "check", "flag", "0", "instanceId", instanceId(trackId), "opinion", "暂缓")));
 		assertEquals("5", text("SELECT instanceStatus FROM hr_tbl_trackinstance WHERE trackId=" + trackId));
 		assertEquals("success", send("actionmethod", "undo", "trackId", trackId));
