@@ -65,12 +65,13 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 
 	public void save() {
 
+		Transaction tx = null;
 		try {
 
 			FormalFormDAO formdao = new FormalFormDAO();
 			EmployeeFileDAO empfiledao = new EmployeeFileDAO();
 			Session session = formdao.getSession();
-			Transaction tx = session.beginTransaction();
+			tx = session.beginTransaction();
 
 			// 1、加载实体
 			String empFileId = request.getParameter("empFileId");
@@ -147,6 +148,9 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 			renderText("success");
 
 		} catch (Exception e) {
+			if (tx != null && tx.isActive()) {
+				tx.rollback();
+			}
 			renderText("fail");
 			e.printStackTrace();
 		}
@@ -160,6 +164,7 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 	 */
 	public void check() {
 
+		Transaction tx = null;
 		try {
 
 			Date now = new Date();
@@ -172,6 +177,11 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 			FormalFormDAO formdao = new FormalFormDAO();
 			TrackInstance instance = instancedao.findById(Integer.valueOf(instanceId));
 			Track track = instance.getHrTblTrack();
+			if (!selfId.equals(instance.getOaTblEmployee().getEmpId())) {
+				resultMap.put(IBusiness.ERROR, "0");
+				resultMap.put(IBusiness.EXENOTE, "不是您的待处理事项，不可以处理");
+				return;
+			}
 			if ("1".equals(flag)) { // 同意通过
 				if (instance.getInstanceStatus() == 4 || instance.getInstanceStatus() == 5) {
 					resultMap.put(IBusiness.ERROR, "0");
@@ -183,7 +193,7 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 					return;
 				} else {
 					Session session = formdao.getSession();
-					Transaction tx = session.beginTransaction();
+					tx = session.beginTransaction();
 					
 					// 3、流程实体的处理
 					// 加载转正对象
@@ -228,6 +238,7 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 							if (empfiledao.queryCountByHQL(hql) > 0) {
 								resultMap.put(IBusiness.ERROR, "0");
 								resultMap.put(IBusiness.EXENOTE, "存在未执行的薪资调整任务，不允许做新的调整！");
+								tx.rollback();
 								return;
 							} else {
 								
@@ -241,6 +252,7 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 								if (empfiledao.queryCountByHQL(hql2) > 0) {
 									resultMap.put(IBusiness.ERROR, "0");
 									resultMap.put(IBusiness.EXENOTE, "薪资调整日期必须大于等于上次薪资调整日期！");
+									tx.rollback();
 									return;
 								}else{
 									
@@ -326,7 +338,7 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 
 					TrackDAO trackdao = new TrackDAO();
 					Session session = trackdao.getSession();
-					Transaction tx = session.beginTransaction();
+					tx = session.beginTransaction();
 					// 2、修改流程和事项消息
 					// 流程暂停
 					track.setTrackStatus(Short.valueOf("0"));
@@ -360,6 +372,9 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 				}
 			}
 		} catch (Exception e) {
+			if (tx != null && tx.isActive()) {
+				tx.rollback();
+			}
 			resultMap.put(IBusiness.ERROR,"0");
 			resultMap.put(IBusiness.EXENOTE,"提交失败！");
 			e.printStackTrace();
@@ -387,19 +402,21 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 			FormalForm form = formdao.findById(track.getTrackRelaObjectId());
 			// 加载员工档案对象
 			EmployeeFile empfile = empfiledao.findById(form.getEmpFileId());
-			empfile.setFormalStatus((short) 0);
-			session.save(empfile);
 			// 获取当前事项,第一个就是当前事项
 			TrackInstance instance = (TrackInstance) track.getHrTblTrackinstances().iterator().next();
 			if (instance.getInstanceStatus() == 12) {
 
+				tx.rollback();
 				renderText("本事项已被发起人撤消，不可以再处理");
 
 			} else if (instance.getInstanceStatus() == 4) {
 
+				tx.rollback();
 				renderText("本事项已审批完成，不可以再撤消");
 
 			} else {
+				empfile.setFormalStatus((short) 0);
+				session.save(empfile);
 				// 2、修改流程和事项消息
 				// 修改流程和事项状态
 				track.setTrackStatus(Short.valueOf("0"));
@@ -434,12 +451,13 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 	 * 更新转正信息
 	 */
 	public void update() {
+		Transaction tx = null;
 		try {
 			String trackId = request.getParameter("trackId");
 			TrackDAO trackdao = new TrackDAO();
 			FormalFormDAO formdao = new FormalFormDAO();
 			Session session = formdao.getSession();
-			Transaction tx = session.beginTransaction();
+			tx = session.beginTransaction();
 			// 1、加载流程和流程实体
 			Track track = trackdao.findById(Integer.valueOf(trackId));
 			FormalForm formalform = formdao.findById(track.getTrackRelaObjectId());
@@ -494,7 +512,10 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 			session.save(msgtip);
 			tx.commit();
 			renderText("success");
-		} catch (NumberFormatException e) {
+		} catch (Exception e) {
+			if (tx != null && tx.isActive()) {
+				tx.rollback();
+			}
 			renderText("fail");
 			e.printStackTrace();
 		}
