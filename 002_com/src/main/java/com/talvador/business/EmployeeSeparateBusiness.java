@@ -367,6 +367,7 @@ public class EmployeeSeparateBusiness extends AbstractBusiness {
 					if (empfiledao.queryCountByHQL(hql) > 0) {
 						resultMap.put("Error", "0");
 						resultMap.put("ExeNote", "存在未执行的薪资发放调整任务，不允许做新的调整！");
+						tx.rollback();
 						return;
 					}				
 					// 转义单引号，防止日期参数改写查询
@@ -378,6 +379,7 @@ public class EmployeeSeparateBusiness extends AbstractBusiness {
 					if (empfiledao.queryCountByHQL(hql) > 0) {
 						resultMap.put("Error", "0");
 						resultMap.put("ExeNote", "薪资发放调整日期必须大于等于上次薪资发放调整日期！");
+						tx.rollback();
 						return;
 					}
 					QuartzTask task = new QuartzTask();
