@@ -535,7 +535,7 @@ public class ExportExcelBusiness extends AbstractBusiness{
 					}
 					
 					if(ValidateUtil.isQueryable(roleLink1001, "10")){
-						elementbuffer.append("\""+emp.getRemarks().replaceAll("\r\n", " ")+"\"").append(",");
+						elementbuffer.append("\""+((emp.getRemarks()==null)?"":emp.getRemarks().replaceAll("\r\n", " "))+"\"").append(",");
 					}
 				writer.write(elementbuffer.toString());
 				writer.write("\n");

@@ -89,6 +89,12 @@ public class ExportExcelActionTest extends RecordTestSupport {
 	}
 
 	@Test
+	public void anEmployeeWithoutRemarksIsExported() throws Exception {
+		sql("update oa_tbl_employee set remarks=null where empCode='959001'");
+		assertEquals("", cell(export(), "备注"));
+	}
+
+	@Test
 	public void aRoleSeesOnlyItsOwnColumns() throws Exception {
 		sql("update hr_tbl_hrrole set roleLinks='1001[1,2];1002[3];' where roleId=1");
 		String[][] cells = export();
