@@ -115,6 +115,8 @@ public class LoginBusiness extends AbstractBusiness {
 								request.setAttribute("loginId", loginId);
 							}
 							else{
+								httpsession.invalidate();
+								httpsession = request.getSession(true);
 								//存放roleId
 								httpsession
 										.setAttribute("roleid", roleId);

@@ -79,11 +79,18 @@ public class StrutsTestSupport {
 	 * A new session logged in as the administrator of data.sql.
 	 */
 	public static MockHttpSession login() throws Exception {
-		MockHttpSession session = new MockHttpSession(context());
-		MockHttpServletResponse response = send("/login.do", session, "LoginId", "admin", "Password", "admin");
+		return login("admin", "admin");
+	}
+
+	/**
+	 * The session that login gives the user: a new one, as login renews it.
+	 */
+	public static MockHttpSession login(String loginId, String password) throws Exception {
+		MockHttpServletRequest request = request("/login.do", new MockHttpSession(context()), "LoginId", loginId, "Password", password);
+		MockHttpServletResponse response = send(request);
 		if (!"/index.jsp".equals(response.getForwardedUrl())) {
 			throw new IllegalStateException("login failed: " + response.getForwardedUrl());
 		}
-		return session;
+		return (MockHttpSession) request.getSession();
 	}
 }

@@ -110,9 +110,7 @@ public class CustqueryActionTest {
 
 		// the duty's HR data permission: part (2), by this template
 		sql("UPDATE oa_tbl_duty SET hrEmployeeDataAuthType=2, hrEmployeeDataAuthId=" + templateId + " WHERE dutyId=901");
-		MockHttpSession user = new MockHttpSession(StrutsTestSupport.context());
-		MockHttpServletResponse response = StrutsTestSupport.send("/login.do", user, "LoginId", "q9user", "Password", "admin");
-		assertEquals("/index.jsp", response.getForwardedUrl());
+		MockHttpSession user = StrutsTestSupport.login("q9user", "admin");
 		String authorizehql = (String) user.getAttribute("authorizehql");
 		// the employee query and its export read "select empfile from ... EmployeeFile as empfile where ..."
 		List<EmployeeFile> files = new EmployeeFileDAO().queryByHQL("select empfile from com.talvador.domain.EmployeeFile as empfile"

@@ -60,6 +60,15 @@ public class LoginActionTest {
 	}
 
 	@Test
+	public void loginContinuesInANewSession() throws Exception {
+		MockHttpSession before = new MockHttpSession(StrutsTestSupport.context());
+		org.springframework.mock.web.MockHttpServletRequest request = StrutsTestSupport.request("/login.do", before, "LoginId", "admin", "Password", "admin");
+		assertEquals("/index.jsp", StrutsTestSupport.send(request).getForwardedUrl());
+		assertTrue(before.isInvalid());
+		assertEquals(1, request.getSession().getAttribute("empid"));
+	}
+
+	@Test
 	public void wrongPasswordAndEmptyNameGoBackToLogin() throws Exception {
 		MockHttpServletResponse response = StrutsTestSupport.send("/login.do", new MockHttpSession(StrutsTestSupport.context()),
 				"LoginId", "admin", "Password", "wrong");

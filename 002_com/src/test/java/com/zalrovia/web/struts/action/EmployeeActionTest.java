@@ -60,13 +60,6 @@ public class EmployeeActionTest {
 		return "MD5" + new MD5().getMD5ofStr(password);
 	}
 
-	private static MockHttpSession loginAs(String loginId, String password) throws Exception {
-		MockHttpSession s = new MockHttpSession(StrutsTestSupport.context());
-		MockHttpServletResponse response = StrutsTestSupport.send("/login.do", s, "LoginId", loginId, "Password", password);
-		assertEquals("/index.jsp", response.getForwardedUrl());
-		return s;
-	}
-
 	private static final String[] PERSON = {"titleId", "9101", "deptId", "1", "dutyId", "1", "useStatus", "0", "empStatus", "0",
 			"sex", "2", "telephone", "010-1", "mobilephone", "", "email", "a@b.com", "birthday", "1990-01-02", "empDesc", "备注"};
 
@@ -84,7 +77,7 @@ public class EmployeeActionTest {
 		int empId = id("select empId from oa_tbl_employee where empCode='9101' and loginId='t9101' and password=? and userType=0"
 				+ " and DeptId=1 and dutyId=1 and titleId=9101 and empCategoryId=1 and birthday='1990-01-02'", md5("abc12345"));
 
-		MockHttpSession own = loginAs("t9101", "abc12345");
+		MockHttpSession own = StrutsTestSupport.login("t9101", "abc12345");
 		assertEquals("旧密码输入错误！", send("/employee.do", own, "updatepassword", "oldpassword", "wrong", "newpassword", "xyz98765"));
 		assertEquals("success", send("/employee.do", own, "updatepassword", "oldpassword", "abc12345", "newpassword", "xyz98765"));
 		assertEquals(1, count("oa_tbl_employee where empId=? and password=?", empId, md5("xyz98765")));
