@@ -109,6 +109,7 @@ public class OtherSalaryBusiness extends AbstractBusiness {
 			OtherSalaryDetailDAO detaildao = new OtherSalaryDetailDAO();
 			Session session = detaildao.getSession();
 			Transaction tx=session.beginTransaction();
+			try {
 			
 			int num = 0;
 			
@@ -136,6 +137,11 @@ public class OtherSalaryBusiness extends AbstractBusiness {
 			}
 			
 			tx.commit();
+			} catch (RuntimeException ex) {
+				tx.rollback();
+				session.clear();
+				throw ex;
+			}
 
 			renderText("success");
 		} catch (Exception e) {
