@@ -38,16 +38,18 @@ public class PaidLeaveBusiness extends AbstractBusiness {
 	}
 
 	public void convert() {
+		Transaction tx = null;
 		try {
 			String workovertimeId = request.getParameter("workovertimeId");
 			WorkOvertimeDAO workovertimedao = new WorkOvertimeDAO();
 			Session session = workovertimedao.getSession();
-			Transaction tx = session.beginTransaction();
+			tx = session.beginTransaction();
 			WorkOvertime overtime = workovertimedao.findById(Integer
 					.valueOf(workovertimeId));
 			String attendanccounthql = "select count(*) from com.talvador.domain.AttendanceTeamDetail where attendanceTeam.status>=6 and attendanceTeam.evaluePeriodId="
 					+ overtime.getEvaluePeriodId();
 			if (workovertimedao.queryCountByHQL(attendanccounthql) > 0) {
+				tx.rollback();
 				this.renderText("fail02");
 				return;
 			}
@@ -91,6 +93,9 @@ public class PaidLeaveBusiness extends AbstractBusiness {
 		} catch (Exception e) {
 			this.renderText("fail");
 			e.printStackTrace();
+			if (tx != null && tx.isActive()) {
+				tx.rollback();
+			}
 		}
 	}
 
