@@ -106,12 +106,13 @@ public class RecruitmentBusiness extends AbstractBusiness {
 	}
 	
 	public void update() {
+		Transaction tx = null;
  
 		 try {
 			 // open a transaction and load the resume
 			 RecruitResumeDAO resumedao = new RecruitResumeDAO();			 
 			 org.hibernate.Session session = resumedao.getSession();
-			 Transaction tx = session.beginTransaction();
+			 tx = session.beginTransaction();
 			 
 			 String resumeId = request.getParameter("resumeId");
 			 RecruitResume resume = resumedao.findById(Integer.valueOf(resumeId));
@@ -201,6 +202,7 @@ public class RecruitmentBusiness extends AbstractBusiness {
 	         tx.commit();	        
 	         renderText("success");	       
 	     } catch (Exception e) {
+	            if (tx != null && tx.isActive()) tx.rollback();
 	            e.printStackTrace();
 	            renderText("fail");
 	     }		
@@ -255,6 +257,7 @@ public class RecruitmentBusiness extends AbstractBusiness {
 	}
 	
 	public void reserve() {
+		Transaction tx = null;
 		try {
 			String instanceId = request.getParameter("instanceId");
 			String opinion = request.getParameter("opinion");
@@ -264,7 +267,7 @@ public class RecruitmentBusiness extends AbstractBusiness {
 			RecruitInstanceDAO instancedao = new RecruitInstanceDAO();
 			
 			org.hibernate.Session session = instancedao.getSession();
-			Transaction tx = session.beginTransaction();
+			tx = session.beginTransaction();
 			
 			RecruitInstance instance = instancedao.findById(Integer
 					.valueOf(instanceId));
@@ -291,7 +294,8 @@ public class RecruitmentBusiness extends AbstractBusiness {
 			tx.commit();
 			
 			renderText("success");
-		} catch (NumberFormatException e) {
+		} catch (Exception e) {
+			if (tx != null && tx.isActive()) tx.rollback();
 			renderText("fail");
 			e.printStackTrace();
 		}
@@ -317,6 +321,7 @@ public class RecruitmentBusiness extends AbstractBusiness {
 	}
 	
 	public void recuit() {
+		Transaction tx = null;
 		try {
 			String inductionDate = request.getParameter("inductionDate");
 			String inductionPlace = request.getParameter("inductionPlace");
@@ -326,7 +331,7 @@ public class RecruitmentBusiness extends AbstractBusiness {
 			RecruitInstanceDAO instancedao = new RecruitInstanceDAO();
 			
 			org.hibernate.Session session = instancedao.getSession();
-			Transaction tx = session.beginTransaction();
+			tx = session.beginTransaction();
 			
 			RecruitInstance instance = instancedao.findById(Integer
 					.valueOf(instanceId));
@@ -360,6 +365,7 @@ public class RecruitmentBusiness extends AbstractBusiness {
 			
 			tx.commit();
 		} catch (Exception e) {
+			if (tx != null && tx.isActive()) tx.rollback();
 			renderText("fail");
 			e.printStackTrace();
 		}
