@@ -1086,7 +1086,7 @@ public class SalaryBusiness extends AbstractBusiness {
 			String salarylevelloghql_after = "from com.talvador.domain.ObjChangeLog as log where log.attributeName='SalaryLevel' " +
 			"and " +
 			" log.changeDate>'"+FormatUtil.formatDate("yyyy-MM-dd", currentperiod.getEndDate())+"' " +
-			"order by log.changeDate desc,log.operateTime desc";
+			"order by log.changeDate,log.operateTime";
 
 			List<ObjChangeLog> salarylevelloglist_before = perioddao.queryByHQL(salarylevelloghql_before);
 			List<ObjChangeLog> salarylevelloglist_after = perioddao.queryByHQL(salarylevelloghql_after);

@@ -195,6 +195,10 @@ public class SalaryActionTest {
 	@Test
 	public void importFloatWithProgress() throws Exception {
 		assign();
+		// two level changes after the period: the period's level is the one before the first
+		exec("insert into hr_tbl_objchangelog (objName, attributeName, attributeType, initValue, currentValue, changeEmpId, changeDate, operatorId, operateTime)"
+				+ " values ('Employee', 'SalaryLevel', 1006, '9701', '9702', 9701, '1999-02-10', 1, now()),"
+				+ " ('Employee', 'SalaryLevel', 1006, '9702', '9701', 9701, '1999-03-10', 1, now())");
 		long start = System.currentTimeMillis() - 1000;
 		String progress = importFloat("600");
 		assertTrue(progress, progress.startsWith("1,1,") && progress.endsWith(",commit,null,success"));
