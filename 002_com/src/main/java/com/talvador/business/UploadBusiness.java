@@ -93,7 +93,7 @@ public class UploadBusiness extends AbstractBusiness {
 						//服务器存储文件名称
 						String serverFileName = FormatUtil.formatDate("yyyyMMddHHmmss", new Date());
 						//服务器存储文件
-						File localFile = new File(uploadfiledir, serverFileName);
+						File localFile = File.createTempFile(serverFileName, "", uploadfiledir);
 						FileOutputStream fos = new FileOutputStream(localFile);
 						byte[] buffer = new byte[4096];
 						int count = 0;
