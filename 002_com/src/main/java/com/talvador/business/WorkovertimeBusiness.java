@@ -83,6 +83,11 @@ public class WorkovertimeBusiness extends AbstractBusiness {
 			String workovertimeId = request.getParameter("workovertimeId"); //取加班申请编号
 			WorkOvertimeDAO workovertimedao = new WorkOvertimeDAO();
 			WorkOvertime overtime = workovertimedao.findById(Integer.valueOf(workovertimeId));
+			//只能删除当前用户创建的加班申请
+			if(!selfId.equals(overtime.getCreateEmpId())){
+				renderText("fail");
+				return ;
+			}
 			//如果当前用户负责的考勤组在该期别已提交，则不能删除
 			String attendanccounthql = "select count(*) from com.talvador.domain.AttendanceTeamDetail where attendanceTeam.status>=6 and attendanceTeam.evaluePeriodId="+overtime.getEvaluePeriodId()+" and attendanceTeam.hrleaderEmpId="+selfId;
 			if(workovertimedao.queryCountByHQL(attendanccounthql) > 0){

@@ -39,6 +39,11 @@ public class WorkovertimeActionTest {
 		assertEquals(0, ((Number) overtime("workovertimeStatus")).intValue());
 		assertEquals(2, ((Number) overtime("caculateUnit")).intValue());
 		assertEquals(4.0, ((Number) overtime("workovertimeNum")).doubleValue(), 0);
+		MockHttpSession other = new MockHttpSession(StrutsTestSupport.context());
+		other.setAttribute("empid", 2);
+		assertEquals("fail", StrutsTestSupport.send("/workovertime.do", other, "actionmethod", "del", "workovertimeId",
+				overtime("workovertimeId").toString()).getContentAsString());
+		assertEquals(0, ((Number) overtime("workovertimeStatus")).intValue());
 		assertEquals("success", StrutsTestSupport.send("/workovertime.do", session, "actionmethod", "del", "workovertimeId",
 				overtime("workovertimeId").toString()).getContentAsString());
 		assertEquals(4, ((Number) overtime("workovertimeStatus")).intValue());
