@@ -36,9 +36,9 @@ public class DeployFormDAO extends BaseHibernateDAO2<DeployForm> {
 		try {
 			Session s = getSession();
 			Transaction tx = s.beginTransaction();
-			s.save(form);
-			s.save(track);
-			s.save(trackInstance);
+			s.saveOrUpdate(form);
+			s.saveOrUpdate(track);
+			s.saveOrUpdate(trackInstance);
 			tx.commit();
 			log.debug("update successful");
 		} catch (RuntimeException re) {
