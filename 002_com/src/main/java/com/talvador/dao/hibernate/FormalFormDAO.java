@@ -37,9 +37,10 @@ public class FormalFormDAO extends BaseHibernateDAO {
 	}
 	
 	public void save(FormalForm form,Track track) {
+		Transaction tx=null;
 		try {
 			Session s=getSession();
-			Transaction tx=s.beginTransaction();
+			tx=s.beginTransaction();
 			// The form is saved first so its generated id exists before the track is linked to it.
 			s.save(form);
 			track.setTrackRelaObjectId(form.getFormId());
@@ -47,15 +48,17 @@ public class FormalFormDAO extends BaseHibernateDAO {
 			tx.commit();
 			log.debug("save successful");
 		} catch (RuntimeException re) {
+			if(tx!=null) tx.rollback();
 			re.printStackTrace();
 			throw re;
 		}
 	}
 	
 	public void update(FormalForm form,Track track,TrackInstance trackInstance){
+		Transaction tx=null;
 		try {
 			Session s=getSession();
-			Transaction tx=s.beginTransaction();
+			tx=s.beginTransaction();
 			// All three saves commit together, or none do if one fails before the commit.
 			s.save(form);
 			s.save(track);
@@ -63,6 +66,7 @@ public class FormalFormDAO extends BaseHibernateDAO {
 			tx.commit();
 			log.debug("save successful");
 		} catch (RuntimeException re) {
+			if(tx!=null) tx.rollback();
 			re.printStackTrace();
 			throw re;
 		}
