@@ -21,12 +21,17 @@ public class SalaryTeamDetailDAO extends BaseHibernateDAO2<SalaryTeamDetail> {
 	public void save(SalaryTeamDetail teamdetail, List<SalaryTeamDetailItem> itemlist) {
 		Session session = this.getSession();
 		Transaction tx = session.beginTransaction();
-		session.createQuery("delete from com.talvador.domain.SalaryTeamDetailItem where teamDetail.id=:detailId")
-				.setParameter("detailId", teamdetail.getId()).executeUpdate();
-		session.saveOrUpdate(teamdetail);
-		for (SalaryTeamDetailItem item : itemlist) {
-			session.save(item);
+		try {
+			session.createQuery("delete from com.talvador.domain.SalaryTeamDetailItem where teamDetail.id=:detailId")
+					.setParameter("detailId", teamdetail.getId()).executeUpdate();
+			session.saveOrUpdate(teamdetail);
+			for (SalaryTeamDetailItem item : itemlist) {
+				session.save(item);
+			}
+			tx.commit();
+		} catch (RuntimeException e) {
+			tx.rollback();
+			throw e;
 		}
-		tx.commit();
 	}
 }
