@@ -63,9 +63,10 @@ public class TrackDAO extends BaseHibernateDAO2<Track> {
 	 * @param empfile
 	 */
 	public void delTrackAndEmployeeFile(Track track, EmployeeFile empfile) {
+		Transaction tx = null;
 		try {
 			Session s = getSession();
-			Transaction tx = s.beginTransaction();
+			tx = s.beginTransaction();
 			deleteTrack(s, track);
 			if (empfile != null) {
 				s.delete(empfile);
@@ -74,6 +75,9 @@ public class TrackDAO extends BaseHibernateDAO2<Track> {
 			log.debug("delete successful");
 		} catch (RuntimeException re) {
 			re.printStackTrace();
+			if (tx != null) {
+				tx.rollback();
+			}
 			throw re;
 		}
 	}
