@@ -15,14 +15,18 @@ public class WelfareTeamDAO extends BaseHibernateDAO {
 
 	public void save(WelfareTeam transientInstance) {
 		log.debug("saving WelfareTeam instance");
+		Transaction tx = null;
 		try {
 			Session s = getSession();
-			Transaction tx = s.beginTransaction();
+			tx = s.beginTransaction();
 			s.saveOrUpdate(transientInstance);
 			tx.commit();
 			log.debug("save successful");
 		} catch (RuntimeException re) {
 			re.printStackTrace();
+			if (tx != null) {
+				tx.rollback();
+			}
 			throw re;
 		}
 	}
