@@ -19,7 +19,10 @@ public class DataDicTag extends TagSupport {
 	public int doStartTag(){
 		StringBuffer strbuffer=new StringBuffer();
 		strbuffer.append("<select name=\"").append(name).append("\" id=\"").append(id)
-		         .append("\"  style=\"").append(style).append("\">");
+		         .append("\"  style=\"").append(style).append("\"");
+		if(onchange!=null)
+			strbuffer.append(" onchange=\"").append(onchange).append("\"");
+		strbuffer.append(">");
 		DataDicGroupDAO dao=new DataDicGroupDAO();
 		DataDicGroup group=dao.findById(Integer.valueOf(groupid));
 		 strbuffer.append("<option selected value='0'></option>");

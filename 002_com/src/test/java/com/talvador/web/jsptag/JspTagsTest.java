@@ -101,7 +101,7 @@ public class JspTagsTest {
 		SqlRows.sql("insert into hr_tbl_datadicitem (itemId, itemName, parentId, useStatus, groupId) values (3901,'本科',0,0,3901),(3902,'已停用',0,1,3901),(3903,'硕士',0,0,3901)");
 		DataDicTag tag = named(new DataDicTag());
 		tag.setGroupid("3901");
-		assertEquals("<select name=\"x\" id=\"x\"  style=\"width:150px\"><option selected value='0'></option>"
+		assertEquals("<select name=\"x\" id=\"x\"  style=\"width:150px\" onchange=\"f()\"><option selected value='0'></option>"
 				+ "<option value=3901>本科</option><option value=3903>硕士</option></select>", render(tag));
 	}
 
