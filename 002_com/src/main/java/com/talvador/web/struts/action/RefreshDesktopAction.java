@@ -61,6 +61,7 @@ public class RefreshDesktopAction extends Action {
 			// content type declares.
 			XMLWriter xmlwriter = new XMLWriter(response.getOutputStream(), format);
 			xmlwriter.write(doc);
+			xmlwriter.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
