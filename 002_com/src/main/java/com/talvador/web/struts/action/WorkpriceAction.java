@@ -3,6 +3,7 @@ package com.talvador.web.struts.action;
 import com.talvador.dao.hibernate.WorkPriceDAO;
 
 import java.io.IOException;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -28,7 +29,11 @@ public class WorkpriceAction extends Action {
 					+ hrtypeId
 					+ " and workprice.hrtypeItemId="
 					+ hrtypeItemId;
-			double price = (Double) pricedao.queryByHQL(hql).get(0);
+			List<?> result = pricedao.queryByHQL(hql);
+			if (result.isEmpty()) {
+				return null;
+			}
+			double price = (Double) result.get(0);
 			try {
 				response.getOutputStream().print(price);
 			} catch (IOException e) {
