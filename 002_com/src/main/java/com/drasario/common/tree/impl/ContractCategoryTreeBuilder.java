@@ -39,7 +39,7 @@ public class ContractCategoryTreeBuilder {
 		return list;
 	}
 
-	private static String jsEscape(String s) {
+	static String jsEscape(String s) {
 		StringBuilder sb = new StringBuilder();
 		for (char c : String.valueOf(s).toCharArray()) {
 			if (Character.isLetterOrDigit(c))

@@ -35,7 +35,7 @@ public class EmpSelectByDutyLeaderTreeBuilder {
 			node.setTreeNodeName(emp.getEmpName()); // 设置节点名称
 			// Builds a quoted six-argument call; the doubled backslash escaping suggests it is
 			// embedded in a string again later, and names containing quotes would break it.
-			node.setTreeNodeAction("selectthis(\\\"" + emp.getEmpId() + "\\\",\\\"" + emp.getEmpName()+ "\\\",\\\"" + emp.getOaTblDepartment().getDeptName()+ "\\\",\\\"" + emp.getOaTblDuty().getDutyName()+ "\\\",\\\"" + emp.getOaTblTitle().getTitleName()+ "\\\",\\\"" + emp.getEmpCode()+ "\\\")"); // 设置节点链接地址
+			node.setTreeNodeAction("selectthis(\\\"" + emp.getEmpId() + "\\\",\\\"" + ContractCategoryTreeBuilder.jsEscape(emp.getEmpName())+ "\\\",\\\"" + ContractCategoryTreeBuilder.jsEscape(emp.getOaTblDepartment().getDeptName())+ "\\\",\\\"" + ContractCategoryTreeBuilder.jsEscape(emp.getOaTblDuty().getDutyName())+ "\\\",\\\"" + ContractCategoryTreeBuilder.jsEscape(emp.getOaTblTitle().getTitleName())+ "\\\",\\\"" + emp.getEmpCode()+ "\\\")"); // 设置节点链接地址
 			list.add(node);
 		}
 		return list;

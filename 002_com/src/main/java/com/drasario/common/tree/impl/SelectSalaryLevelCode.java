@@ -48,7 +48,7 @@ public class SelectSalaryLevelCode {
 				node.setTreeNodeName(element.getLevelName());
 				// The backslash-escaped quotes wrap each argument so it reaches selectthis as a
 				// quoted string.
-				node.setTreeNodeAction("javascript:selectthis(\\\""+element.getLevelCode()+"\\\",\\\""+element.getLevelName()+"\\\")");
+				node.setTreeNodeAction("javascript:selectthis(\\\""+element.getLevelCode()+"\\\",\\\""+ContractCategoryTreeBuilder.jsEscape(element.getLevelName())+"\\\")");
 				list.add(node);
 		}
 		
