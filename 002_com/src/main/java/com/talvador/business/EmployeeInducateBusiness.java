@@ -337,6 +337,10 @@ public class EmployeeInducateBusiness extends EmployeeFileBusiness{
 			EmployeeFileDAO empfiledao = new EmployeeFileDAO();
 			
 			TrackInstance instance = instancedao.findById(Integer.valueOf(instanceId));
+			if(!instance.getOaTblEmployee().getEmpId().equals(request.getSession().getAttribute("empid"))){
+				renderText("您不是本事项的审批人，不可以处理");
+				return;
+			}
 			short status = instance.getInstanceStatus();
 			if(status == 12){
 				renderText("本事项已被发起人撤消，不可以再处理");

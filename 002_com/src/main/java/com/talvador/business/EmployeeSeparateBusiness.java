@@ -320,6 +320,11 @@ public class EmployeeSeparateBusiness extends AbstractBusiness {
 			SeparationFormDAO formdao = new SeparationFormDAO();
 			TrackInstance instance = instancedao.findById(Integer
 					.valueOf(instanceId));
+			if (!instance.getOaTblEmployee().getEmpId().equals(request.getSession().getAttribute("empid"))) {
+				resultMap.put("Error", "0");
+				resultMap.put("ExeNote", "您不是本事项的审批人，不可以处理");
+				return;
+			}
 
 			java.util.Date now = new java.util.Date();
 			if ("1".equals(flag)) {
