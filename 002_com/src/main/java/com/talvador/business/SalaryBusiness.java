@@ -88,7 +88,7 @@ public class SalaryBusiness extends AbstractBusiness {
 			String titleloghql_after = "from com.talvador.domain.ObjChangeLog as log where log.attributeName='Title' " +
 			"and " +
 			" log.changeDate>'"+FormatUtil.formatDate("yyyy-MM-dd", period.getEndDate())+"' " +
-			"order by log.changeDate desc,log.operateTime desc";
+			"order by log.changeDate,log.operateTime";
 
 			List<ObjChangeLog> titleloglist_before = perioddao.queryByHQL(titleloghql_before);
 			List<ObjChangeLog> titleloglist_after = perioddao.queryByHQL(titleloghql_after);
@@ -100,7 +100,7 @@ public class SalaryBusiness extends AbstractBusiness {
 			String empcategoryloghql_after = "from com.talvador.domain.ObjChangeLog as log where log.attributeName='EmpCategory' " +
 			"and " +
 			" log.changeDate>'"+FormatUtil.formatDate("yyyy-MM-dd", period.getEndDate())+"' " +
-			"order by log.changeDate desc,log.operateTime desc";
+			"order by log.changeDate,log.operateTime";
 			
 			List<ObjChangeLog> empcategoryloglist_before = perioddao.queryByHQL(empcategoryloghql_before);
 			List<ObjChangeLog> empcategoryloglist_after = perioddao.queryByHQL(empcategoryloghql_after);
