@@ -117,6 +117,11 @@ public class LeaveBusiness extends AbstractBusiness {
 			String leaveId = request.getParameter("leaveId");
 			LeaveDAO leavedao = new LeaveDAO();
 			Leave leave = leavedao.findById(Integer.valueOf(leaveId));
+			//只能删除当前用户创建的请假申请
+			if(!selfId.equals(leave.getCreateEmpId())){
+				renderText("fail");
+				return ;
+			}
 
 			String attendanccounthql = new StringBuilder()
 					.append(

@@ -111,6 +111,11 @@ public class TravelBusiness extends AbstractBusiness {
 			String travelId = request.getParameter("travelId"); //取出差申请编号
 			TravelDAO traveldao = new TravelDAO();
 			Travel travel = traveldao.findById(Integer.valueOf(travelId));
+			//只能删除当前用户创建的出差申请
+			if(!selfId.equals(travel.getCreateEmpId())){
+				renderText("fail");
+				return ;
+			}
 			//如果当前用户负责的考勤组在该期别已提交，则不能删除
 			String attendanccounthql = "select count(*) from com.talvador.domain.AttendanceTeamDetail where attendanceTeam.status>=6 and attendanceTeam.evaluePeriodId="+travel.getEvaluePeriodId()+" and attendanceTeam.hrleaderEmpId="+selfId;
 			if(traveldao.queryCountByHQL(attendanccounthql) > 0){
