@@ -44,7 +44,7 @@ INSERT INTO `hr_tbl_attendancetype` (`typeId`, `typeCode`, `typeName`, `useStatu
  (1002, '1002', '考勤类型二', 0),
  (1003, '1003', '考勤类型三', 0);
 
--- Custom query designer (issue 9): the plainest rows so that a template can be saved and loaded.
+-- Custom query designer: the plainest rows so that a template can be saved and loaded.
 -- Fixed ids because templates and items refer to them (pageId, groupId, attributeId, conditionId in the JSON the page sends).
 -- useStatus 0 = in use (ParseJSON.getPageJSON skips groups and attributes whose useStatus is not 0).
 -- attributeScript is the HQL path under the alias "empfile" (com.talvador.domain.EmployeeFile as empfile), as the employee query,
@@ -86,7 +86,7 @@ INSERT INTO hr_tbl_queryattributeinput (inputId, attributeId, inputCode, inputTe
  (1, 4, '01', '男', '2'),
  (2, 4, '02', '女', '1');
 
--- Issue 4 (employee records): rows the code reads by fixed id.
+-- Employee records: rows the code reads by fixed id.
 
 -- Company 9: onboarding, record update and import compare the induction date with its createDate (CompanyDAO.findById(9)).
 INSERT INTO oa_tbl_company (companyId, companyName, createDate) VALUES (9, '本企业', '2000-01-01');
@@ -119,11 +119,11 @@ INSERT INTO hr_tbl_idnocategory (id, name) VALUES (1, '身份证');
 -- 13: days after the separation date within which an approved separation may still be voided (EmployeeSeparateBusiness.separationundo).
 INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES (13, 'separation undo days', '30');
 
--- Salary (issue 7): sys_conf 12 holds the employees excluded from salary tasks; SalaryBusiness.taskexeemp
+-- Salary: sys_conf 12 holds the employees excluded from salary tasks; SalaryBusiness.taskexeemp
 -- loads it by fixed id and overwrites confValue (absent row -> NullPointerException, "fail").
 INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES (12, 'salary task excluded employees', '');
 
--- Mail sending (job 2): MailSenderListener/MailSenderTask read these through SysConfUtil
+-- Mail sending: MailSenderListener/MailSenderTask read these through SysConfUtil
 -- (37 user = sender address, 38 password, 39 SMTP host, 40 SMTP port, 41 interval minutes, 42 mails per run).
 -- The SMTP server is on this machine only.
 INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES
@@ -134,7 +134,7 @@ INSERT INTO cc_tbl_sysconf (confId, confName, confValue) VALUES
  (41, 'mail send interval minutes', '1'),
  (42, 'mails per run', '20');
 
--- Issue 10: the configuration-centre paths (role.do, duty.do, employee.do, customer.do) are granted as LoginBusiness
+-- The configuration-centre paths (role.do, duty.do, employee.do, customer.do) are granted as LoginBusiness
 -- grants paths: through an HRAction's actionDesc listed in the HR role's roleActions. Role 1 gets this action.
 INSERT INTO hr_tbl_hraction (actionId, actionCode, actionName, actionUrl, actionDesc, parentId, useStatus) VALUES
  (10, '10', '配置中心', 'role.do', 'role.do,duty.do,employee.do,customer.do', 0, 0);

@@ -503,7 +503,7 @@ CREATE TABLE `hr_tbl_querytemplate` (
   PRIMARY KEY (`templateId`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
--- custom query designer (issue 9). hr_tbl_querytypecondition.typeId is the key of QueryAttributeType.typeConditions (one-to-many, no property on QueryTypeCondition)
+-- custom query designer. hr_tbl_querytypecondition.typeId is the key of QueryAttributeType.typeConditions (one-to-many, no property on QueryTypeCondition)
 CREATE TABLE `hr_tbl_queryattributetype` (
   `typeId` INT NOT NULL AUTO_INCREMENT,
   `typeCode` VARCHAR(255) NULL,

@@ -22,7 +22,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
-/** The new-hire page (job 43) and the result page of the sub-record saves (job 47). */
+/** The new-hire page and the result page of the sub-record saves. */
 public class EmpnewPageTest {
 	private static final String PAGE = "/jsp/hrinfo/employee/newadd/empnew.jsp";
 

@@ -14,7 +14,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
-/** The desktop focus counters (job 66) on the page that opens after login, by the login's data permission (job 58). */
+/** The desktop focus counters on the page that opens after login, by the login's data permission. */
 public class FocusPageTest {
 
 	@ClassRule

@@ -16,7 +16,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
-/** The display and query helpers (job 67) on tools/helpers.jsp, over the rows of the database. */
+/** The display and query helpers on tools/helpers.jsp, over the rows of the database. */
 public class HelpersPageTest {
 
 	@ClassRule

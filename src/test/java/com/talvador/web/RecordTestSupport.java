@@ -17,7 +17,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Base of the employee-record tests (issue 4): plain SQL on the test database, multipart requests
+ * Base of the employee-record tests: plain SQL on the test database, multipart requests
  * as a browser sends them, import sheets made from the shipped templates, and logout after each
  * case.
  */
@@ -54,7 +54,7 @@ public abstract class RecordTestSupport {
 	 */
 	public static MockHttpServletRequest multipart(String path, MockHttpSession session, String fileName, byte[] data,
 			String[] formFields, String... params) throws Exception {
-		String boundary = "----issue4boundary";
+		String boundary = "----recordboundary";
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		for (int i = 0; i + 1 < formFields.length; i += 2) {
 			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + formFields[i] + "\"\r\n\r\n"

@@ -11,7 +11,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
-/** The tags example page (job 62): its pager turns the page. */
+/** The tags example page: its pager turns the page. */
 public class TagsPageTest {
 
 	@ClassRule

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** How messageTip.jsp prints a tip's text (job 67). */
+/** How messageTip.jsp prints a tip's text. */
 public class HTMLEncoderTest {
 
 	@Test

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Query conditions as QueryField writes them into the query page's script (job 67). */
+/** Query conditions as QueryField writes them into the query page's script. */
 public class QueryClassLoaderTest {
 
 	@Before

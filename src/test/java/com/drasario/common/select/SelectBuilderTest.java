@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The employee selector script SelectBuilder gives a page (job 67). */
+/** The employee selector script SelectBuilder gives a page. */
 public class SelectBuilderTest {
 	@Before
 	public void setUp() {

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The selector trees that tools/tree.jsp prints (job 64) and the rules they rest on. */
+/** The selector trees that tools/tree.jsp prints and the rules they rest on. */
 public class TreeBuildersTest {
 	static final String[] ROWS = {
 			"insert into cc_tbl_empcategory (empCategoryId, empCategoryCode, empCategoryName, parentId, useStatus) values (3901,'E1','正式员工',0,0),(3902,'E11','试用员工',3901,0),(3903,'E0','停用类别',0,1)",

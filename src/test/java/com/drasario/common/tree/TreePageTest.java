@@ -17,7 +17,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 
-/** Selector trees in tools/tree.jsp (job 64): clicking a node calls the page's selectthis. */
+/** Selector trees in tools/tree.jsp: clicking a node calls the page's selectthis. */
 public class TreePageTest {
 	private final TreeBuildersTest rows = new TreeBuildersTest();
 

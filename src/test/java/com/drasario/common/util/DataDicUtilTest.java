@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Names DataDicUtil gives the exports and change-log pages for dictionary, bank and department ids (job 67). */
+/** Names DataDicUtil gives the exports and change-log pages for dictionary, bank and department ids. */
 public class DataDicUtilTest {
 
 	@Before

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
-/** The pager a list page prints with WebUtil2 (job 67). */
+/** The pager a list page prints with WebUtil2. */
 public class WebUtil2Test {
 
 	@Test

@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 
 /**
- * Job 55: the resume upload channel, uploadCommand.action and uploadProcess.action as web.xml maps them.
+ * The resume upload channel, uploadCommand.action and uploadProcess.action as web.xml maps them.
  */
 public class FileUploadCommandServiceTest extends RecordTestSupport {
 	private FileUploadCommandService command;

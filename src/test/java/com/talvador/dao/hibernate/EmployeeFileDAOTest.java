@@ -14,7 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 66: the desktop focus counters, with employees on both sides of each window (sys_conf 1-6: 7 days,
+ * The desktop focus counters, with employees on both sides of each window (sys_conf 1-6: 7 days,
  * 47: 30 days).
  */
 public class EmployeeFileDAOTest extends RecordTestSupport {

@@ -21,7 +21,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 
-/** The tags of hr.tld as tools/tags.jsp prints them (job 62). */
+/** The tags of hr.tld as tools/tags.jsp prints them. */
 public class JspTagsTest {
 	private static final String[] TABLES = { "hr_tbl_bankinfo", "hr_tbl_leavecategory", "hr_tbl_probationcategory",
 			"hr_tbl_travelcategory", "hr_tbl_workovertimecategory", "hr_tbl_paidleavecategory" };

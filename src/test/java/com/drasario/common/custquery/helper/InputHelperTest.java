@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 
-/** The value inputs of the custom query page, as ParseJSON.getPageJSON gives them (job 67). */
+/** The value inputs of the custom query page, as ParseJSON.getPageJSON gives them. */
 public class InputHelperTest {
 
 	@After

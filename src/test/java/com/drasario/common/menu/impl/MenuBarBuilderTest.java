@@ -9,7 +9,7 @@ import com.drasario.common.menu.popup.PopupMenubarFactory;
 
 import org.junit.Test;
 
-/** The menubar index.jsp prints (job 65). */
+/** The menubar index.jsp prints. */
 public class MenuBarBuilderTest {
 
 	private static int at(String text, String part) {

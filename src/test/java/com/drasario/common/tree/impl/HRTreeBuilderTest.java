@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-/** The navigation tree left.jsp prints for the role of the session (job 63). */
+/** The navigation tree left.jsp prints for the role of the session. */
 public class HRTreeBuilderTest {
 
 	@After

@@ -17,7 +17,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Job 47: the sub-records of an employee file.
+ * The sub-records of an employee file.
  */
 public class EmpfilesActionTest extends RecordTestSupport {
 	private static final String RESULT = "/hr/jsp/hrinfo/employee/newadd/empfile/empfiles/detail/result.jsp?result=";

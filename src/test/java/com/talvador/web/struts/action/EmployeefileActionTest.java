@@ -21,7 +21,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Jobs 43 (onboarding), 44 (record update), 45 (basic import) and 46 (extended-info import).
+ * Onboarding, record update, basic import and extended-info import.
  */
 public class EmployeefileActionTest extends RecordTestSupport {
 	private MockHttpSession session;

@@ -17,7 +17,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Job 59: the .xls of the queried employees with the columns the role may see.
+ * The .xls of the queried employees with the columns the role may see.
  */
 public class ExportExcelActionTest extends RecordTestSupport {
 	private static final String QUERY = "from com.talvador.domain.EmployeeFile as empfile where empfile.oaTblEmployee.empCode like '9590%'";

@@ -18,8 +18,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 public class GetPictureActionTest {
-	private final File picture = new File(ConfigUtil.getPictureDir() + "issue3-photo.jpg");
-	private final File outside = new File(new File(ConfigUtil.getPictureDir()).getParentFile(), "issue3-outside.jpg");
+	private final File picture = new File(ConfigUtil.getPictureDir() + "test-photo.jpg");
+	private final File outside = new File(new File(ConfigUtil.getPictureDir()).getParentFile(), "test-outside.jpg");
 
 	@After
 	public void tearDown() {
@@ -43,7 +43,7 @@ public class GetPictureActionTest {
 		}
 		write(picture, bytes);
 		MockHttpSession session = StrutsTestSupport.login();
-		MockHttpServletResponse response = StrutsTestSupport.send("/getPicture.do", session, "picName", "issue3-photo.jpg");
+		MockHttpServletResponse response = StrutsTestSupport.send("/getPicture.do", session, "picName", "test-photo.jpg");
 		assertTrue(response.getContentType().startsWith("image/jpeg"));
 		assertArrayEquals(bytes, response.getContentAsByteArray());
 	}
@@ -52,10 +52,10 @@ public class GetPictureActionTest {
 	public void missingOrOutsideNameGivesEmptyBody() throws Exception {
 		write(outside, new byte[] { 1, 2, 3 });
 		MockHttpSession session = StrutsTestSupport.login();
-		MockHttpServletResponse missing = StrutsTestSupport.send("/getPicture.do", session, "picName", "issue3-none.jpg");
+		MockHttpServletResponse missing = StrutsTestSupport.send("/getPicture.do", session, "picName", "test-none.jpg");
 		assertEquals(200, missing.getStatus());
 		assertEquals(0, missing.getContentAsByteArray().length);
-		MockHttpServletResponse escaped = StrutsTestSupport.send("/getPicture.do", session, "picName", "../issue3-outside.jpg");
+		MockHttpServletResponse escaped = StrutsTestSupport.send("/getPicture.do", session, "picName", "../test-outside.jpg");
 		assertEquals(200, escaped.getStatus());
 		assertEquals(0, escaped.getContentAsByteArray().length);
 	}

@@ -16,7 +16,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Job 54: recruitment resumes.
+ * Recruitment resumes.
  */
 public class RecruitmentActionTest extends RecordTestSupport {
 	private MockHttpSession session;

@@ -24,7 +24,7 @@ public class RefreshDesktopActionTest {
 	public void tearDown() {
 		OnlineUserManager.getInstance().removeUserForLogout("1");
 		SqlRows.sql("delete from oa_tbl_syslog where logEmpId=1");
-		SqlRows.sql("delete from oa_tbl_messagetip where tipContent like ?", "issue3%");
+		SqlRows.sql("delete from oa_tbl_messagetip where tipContent like ?", "testtip%");
 		SqlRows.sql("update cc_tbl_system set lockStatus=0 where systemId=4");
 	}
 
@@ -48,10 +48,10 @@ public class RefreshDesktopActionTest {
 	@Test
 	public void answersOnlineCountAndUnsentTipCount() throws Exception {
 		MockHttpSession session = StrutsTestSupport.login();
-		tip(1, "issue3 一", 0, new Date());
-		tip(1, "issue3 二", 0, new Date());
-		tip(1, "issue3 已发", 1, new Date());
-		tip(2, "issue3 他人", 0, new Date());
+		tip(1, "testtip 一", 0, new Date());
+		tip(1, "testtip 二", 0, new Date());
+		tip(1, "testtip 已发", 1, new Date());
+		tip(2, "testtip 他人", 0, new Date());
 		MockHttpServletResponse response = StrutsTestSupport.send("/refreshDesktop.do", session);
 		assertTrue(response.getContentType().startsWith("application/xml"));
 		String xml = response.getContentAsString();

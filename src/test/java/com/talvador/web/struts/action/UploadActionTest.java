@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Job 53: the attachment upload service of upload.do.
+ * The attachment upload service of upload.do.
  */
 public class UploadActionTest extends RecordTestSupport {
 	private MockHttpSession session;

@@ -27,7 +27,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Welfare jobs 37-42. Employee 801 (file 801, welfare level 801) in department 801 of sell corp 801 is assigned to
+ * The welfare jobs. Employee 801 (file 801, welfare level 801) in department 801 of sell corp 801 is assigned to
  * period 801 (period 802 is the one before); level 801 gives item 801 (corp 200.5, person 80.25) and item 802
  * (corp 100, person 20.1); item 803 is not in use and the second level row of item 801 is switched off.
  */
@@ -163,7 +163,6 @@ public class WelfareActionTest {
 		return number("SELECT welfareStatus FROM hr_tbl_evalueperiod WHERE id=801");
 	}
 
-	// job 37
 	@Test
 	public void assignKeepAndUndoPeriod() throws Exception {
 		// refused for an unknown employee in the second team: the first team is not kept either
@@ -199,7 +198,6 @@ public class WelfareActionTest {
 		assertEquals(0, number("SELECT count(*) FROM hr_tbl_welfareteamdetailitem WHERE teamDetailId=" + detailId));
 	}
 
-	// job 38
 	@Test
 	public void executeSubmitAndRollBackTeam() throws Exception {
 		assign(801);
@@ -226,7 +224,6 @@ public class WelfareActionTest {
 		assertEquals(4, teamStatus());
 	}
 
-	// job 39
 	@Test
 	public void approveDetailsAndTeam() throws Exception {
 		assign(801);
@@ -248,7 +245,6 @@ public class WelfareActionTest {
 		assertEquals(4, teamStatus());
 	}
 
-	// job 40
 	@Test
 	public void updateWelfareChangesFileAndLogsEachChange() throws Exception {
 		// refused for its date: none of its change-log rows stay
@@ -273,7 +269,6 @@ public class WelfareActionTest {
 		assertEquals(0, ((Number) form[3]).intValue());
 	}
 
-	// job 41
 	@Test
 	public void prepayAndDrawbackMoveTheBalance() throws Exception {
 		assertEquals("success@@@100.30", send("actionmethod", "prepay", "empFileId", "801", "prepayMoney", "0.2", "logDesc", "预支"));
@@ -293,7 +288,6 @@ public class WelfareActionTest {
 		assertEquals("冲销", drawback[3]);
 	}
 
-	// job 42
 	@Test
 	public void exportsCarryTheRows() throws Exception {
 		assign(801);

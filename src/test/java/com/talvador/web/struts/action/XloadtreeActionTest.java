@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/** xloadtree.do dept and duty (job 12): the children of a parent in use, by code. */
+/** xloadtree.do dept and duty: the children of a parent in use, by code. */
 public class XloadtreeActionTest {
 	private MockHttpSession session;
 

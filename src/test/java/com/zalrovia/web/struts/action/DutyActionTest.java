@@ -136,7 +136,7 @@ public class DutyActionTest {
 		assertEquals(1, count("hr_tbl_querytemplate t join hr_tbl_querytemplateitem i on i.templateId=t.templateId"
 				+ " where t.templateId=? and t.templateType=5 and t.templateName='HREmployee' and i.attributeValue='管理员'", templateId));
 
-		File file = File.createTempFile("issue10", ".txt");
+		File file = File.createTempFile("duty", ".txt");
 		FileOutputStream out = new FileOutputStream(file);
 		out.write("附件内容".getBytes("UTF-8"));
 		out.close();

@@ -122,7 +122,7 @@ public class EmployeeActionTest {
 	}
 
 	private void importxls(String uuid, byte[] file) throws Exception {
-		String boundary = "----issue10";
+		String boundary = "----employeeboundary";
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"员工.xls\"\r\n"
 				+ "Content-Type: application/vnd.ms-excel\r\n\r\n").getBytes("UTF-8"));
