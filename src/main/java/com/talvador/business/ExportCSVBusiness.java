@@ -109,7 +109,6 @@ public class ExportCSVBusiness extends AbstractBusiness {
 		writer.flush();
 		EmployeeDAO empdao = new EmployeeDAO();
 		BankInfoDAO bankdao = new BankInfoDAO();
-		new DataDicUtil();
 		DataDicItemDAO dicitemdao = new DataDicItemDAO();
 		SalaryLevelDAO salarleveldao = new SalaryLevelDAO();
 		WelfareTeamDetailDAO welfareteamdetaildao = new WelfareTeamDetailDAO();
@@ -374,7 +373,6 @@ public class ExportCSVBusiness extends AbstractBusiness {
 		writer.write("\n");
 		writer.flush();
 		EmployeeDAO empdao = new EmployeeDAO();
-		new DataDicUtil();
 		DataDicItemDAO dicitemdao = new DataDicItemDAO();
 		//分页查找
 		String totalhql = "select count(*)"+hql;

@@ -836,7 +836,6 @@ public class ExportXLSFastBusiness extends AbstractBusiness{
 		col++;
 		
 		line++;
-		new DataDicUtil();
 		DataDicItemDAO dicitemdao=new DataDicItemDAO();
 		EmployeeDAO empdao=new EmployeeDAO();
 		BankInfoDAO bankdao=new BankInfoDAO();
@@ -2510,7 +2509,6 @@ public class ExportXLSFastBusiness extends AbstractBusiness{
 		DutyLevelDAO dutyleveldao=new DutyLevelDAO();
 		@SuppressWarnings("unused")
 		DutySequenceDAO dutysequencedao=new DutySequenceDAO();
-		new DataDicUtil();
 		DataDicItemDAO dicitemdao=new DataDicItemDAO();
 		EmployeeDAO empdao=new EmployeeDAO();
 		@SuppressWarnings("unused")

@@ -28,7 +28,6 @@ public class TitleTreeBuilder{
 	 */
 	public List buildTitleCateogryNode(int id) {
 		List list=new ArrayList();
-		new TitleDAO();
 		TitleCategoryDAO categorydao=new TitleCategoryDAO();
 		List departs=categorydao.findByParentId(new Integer(id));
 		Iterator iter=departs.iterator();

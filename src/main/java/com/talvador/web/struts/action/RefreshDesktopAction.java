@@ -5,7 +5,6 @@ import com.drasario.dao.hibernate.MessageTipDAO;
 import com.zalrovia.dao.hibernate.SystemDAO;
 
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -56,7 +55,6 @@ public class RefreshDesktopAction extends Action {
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			format.setEncoding("UTF-8");
 			response.setContentType("application/xml");
-			new OutputStreamWriter(response.getOutputStream(), format.getEncoding());
 			// The XMLWriter encodes with the format's UTF-8 setting, so it matches what the
 			// content type declares.
 			XMLWriter xmlwriter = new XMLWriter(response.getOutputStream(), format);
