@@ -20,24 +20,23 @@ public class PopupMenuItem extends AbstractMenuItem implements IMenubarConstants
 		
 		sb.append("tmp = new ");
 		
-		// 0: common, 1: checkbox, 2: radio button, 3: separator
 		switch (menuItemType) {
-		case 0: 
+		case COMMONMENUITEM: 
 			sb.append("MenuItem"+ "(\""+ menuItemLabelText + "\", null, null" + (menuItemSubMenu == null ? "" : ", " + menuItemSubMenu.getMenuName()) + ");\n");
 			break;
-		case 1:
+		case CHECKBOXITEM:
 			sb.append("CheckBoxMenuItem(\""+ menuItemLabelText +"\", " + isMenuItemChecked() + ", null" + (menuItemSubMenu == null ? "" : ", " + menuItemSubMenu.getMenuName()) + ");\n");
 			break;
-		case 2:
+		case RADIOBUTTONITEM:
 			sb.append("RadioButtonMenuItem(\""+ menuItemLabelText +"\", " + isMenuItemChecked() + ", "
 					+ "\"" + menuItemRadioGroupName + "\", null" + (menuItemSubMenu == null ? "" : ", " + menuItemSubMenu.getMenuName()) + ");\n");
 			break;
-		case 3:
+		case MENUSEPARATOR:
 			// A separator has no trailing semicolon and returns early, so it gets no action, icon,
 			// target or flag lines.
 			sb.append("MenuSeparator()\n");
 			return sb.toString();
-		// An unknown type is rendered the same as a common item (type 0).
+		// An unknown type is rendered the same as a common item.
 		default:
 			sb.append("MenuItem"+ "(\""+ menuItemLabelText +"\", null, null" + (menuItemSubMenu == null ? "" : ", " + menuItemSubMenu.getMenuName()) + ");\n");
 		}
