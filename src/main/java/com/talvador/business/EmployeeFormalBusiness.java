@@ -529,14 +529,9 @@ public class EmployeeFormalBusiness extends AbstractBusiness {
 		String trackId = request.getParameter("trackId");
 		TrackDAO trackdao = new TrackDAO();
 		Track track = trackdao.findById(Integer.valueOf(trackId));
-		Integer selfId = (Integer)request.getSession().getAttribute("empid");
-		if(!track.getOaTblEmployee().getEmpId().equals(selfId)){
-			renderText("只有发起人可以删除本事项");
-			return ;
-		}
-		TrackInstance instance = (TrackInstance)track.getHrTblTrackinstances().iterator().next();
-		if(instance.getInstanceStatus()==4){
-			renderText("本事项已审批完成，不可以删除");
+		String refusal = trackdao.refuseDelete(track, (Integer)request.getSession().getAttribute("empid"));
+		if(refusal != null){
+			renderText(refusal);
 			return ;
 		}
 		trackdao.delTrack(track);

@@ -43,6 +43,21 @@ public class TrackDAO extends BaseHibernateDAO2<Track> {
 	 * 
 	 * @param track
 	 */
+	/**
+	 * Why the employee may not delete the track: only its originator may, and an approved track is
+	 * kept. Null when the employee may delete it.
+	 */
+	public String refuseDelete(Track track, Integer empId) {
+		if(!track.getOaTblEmployee().getEmpId().equals(empId)){
+			return "只有发起人可以删除本事项";
+		}
+		TrackInstance instance = (TrackInstance)track.getHrTblTrackinstances().iterator().next();
+		if(instance.getInstanceStatus()==4){
+			return "本事项已审批完成，不可以删除";
+		}
+		return null;
+	}
+
 	public void delTrack(Track track) {
 		try {
 			Session s = getSession();
