@@ -68,6 +68,7 @@ public class EmployeedeployActionTest {
 		assertEquals("1", text("SELECT DeptId FROM oa_tbl_employee WHERE empId=9001"));
 		assertEquals("0|事项以处理完成，不可以再处理", result(send("actionmethod", "check", "flag", "1", "instanceId", instanceId(trackId))));
 		assertEquals("本事项已审批完成，不可以再撤消", send("actionmethod", "undo", "trackId", trackId));
+		assertEquals("本事项已审批完成，不可以删除", send("actionmethod", "del", "trackId", trackId));
 	}
 
 	@Test
@@ -87,6 +88,10 @@ public class EmployeedeployActionTest {
 		assertEquals("success", send("actionmethod", "undo", "trackId", trackId));
 		assertEquals("12", text("SELECT instanceStatus FROM hr_tbl_trackinstance WHERE trackId=" + trackId));
 		assertEquals("0|事项已被发起人撤消，不可以再处理", result(send("actionmethod", "check", "flag", "0", "instanceId", instanceId(trackId))));
+		MockHttpSession other = new MockHttpSession(StrutsTestSupport.context());
+		other.setAttribute("empid", 9001);
+		assertEquals("只有发起人可以删除本事项", StrutsTestSupport.send("/employeedeploy.do", other, "actionmethod", "del", "trackId", trackId)
+				.getContentAsString());
 		assertEquals("success", send("actionmethod", "del", "trackId", trackId));
 		assertEquals("0", text("SELECT COUNT(*) FROM hr_tbl_track WHERE trackId=" + trackId));
 
