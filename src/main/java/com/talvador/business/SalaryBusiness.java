@@ -322,13 +322,26 @@ public class SalaryBusiness extends AbstractBusiness {
 				renderText("该员工还没有设置“适用税率”，\r\n请先设置好该员工的“适用税率”，再执行提交。！");
 				return;
 			}
-			Double tax = Math.abs(Double.valueOf(taxStr));
-			Double salaryTotal = Double.valueOf(request.getParameter("salaryTotal"));
-			Double welfarePersonTotal = Math.abs(Double.valueOf(request.getParameter("welfarePersonTotal")));
-			Double welfareTotal = Math.abs(Double.valueOf(request.getParameter("welfareTotal")));
-			Double welfareCorpTotal = Double.valueOf(request.getParameter("welfareCorpTotal"));
-			Double salaryTotalFinal = Double.valueOf(request.getParameter("salaryTotalFinal"));
-			Integer welfareTeamDetailId = Integer.valueOf(request.getParameter("welfareTeamDetailId"));
+			EmployeeFile empfile = new EmployeeFileDAO().findByEmpId(teamdetail.getSalaryEmp().getEmpId());
+			Double welfareTotal = 0d;
+			Double welfarePersonTotal = 0d;
+			Double welfareCorpTotal = 0d;
+			Integer welfareTeamDetailId = 0;
+			List<WelfareTeamDetail> welfareteamlist = teamdetaildao.getSession().createQuery("from com.talvador.domain.WelfareTeamDetail as teamdetail"
+					+ " where teamdetail.welfareTeam.evaluePeriodId=? and teamdetail.welfareEmp.empId=?")
+					.setParameter(0, teamdetail.getSalaryTeam().getEvaluePeriodId()).setParameter(1, teamdetail.getSalaryEmp().getEmpId()).list();
+			if(welfareteamlist.size()==1) {
+				WelfareTeamDetail welfaredetail = welfareteamlist.get(0);
+				if(empfile.getInsureFeeType().intValue()==1) {
+					welfareTotal = welfaredetail.getPersonWelfareTotal();
+				}
+				welfareTeamDetailId = welfaredetail.getId();
+				welfarePersonTotal = welfaredetail.getPersonWelfareTotal();
+				welfareCorpTotal = welfaredetail.getCorpWelfareTotal();
+			}
+			Double salaryTotal = MathUtil.add(salaryItemTotal, MathUtil.add(salaryAttendanceTotal, salaryExceptTotal));
+			Double tax = TaxrateUtil.getInstance().cacltax(MathUtil.sub(salaryTotal,welfareTotal), empfile.getTaxrateId());
+			Double salaryTotalFinal = MathUtil.sub(MathUtil.sub(salaryTotal, welfareTotal), tax);
 			String salaryDesc = request.getParameter("salaryDesc");
 			teamdetail.setSalaryLevelId(salaryLevelId);
 			teamdetail.setTaxTotal(tax);

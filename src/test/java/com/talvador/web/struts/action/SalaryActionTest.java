@@ -142,7 +142,13 @@ public class SalaryActionTest {
 		assertEquals("fail02", salary("actionmethod", "submitteam", "teamId", teamId));
 		assertTrue(execute("1500", "0", "0", "0").startsWith("绩效工资金额必须在0.0至1000.0之间"));
 		assertTrue(execute("500", "", "0", "0").startsWith("该员工还没有设置“适用税率”"));
-		assertEquals("success@@@-1.00", execute("500", "0", "0", "-1"));
+		// the totals the page sends are not stored: 3000 fixed + 500 floating, 125 tax, 3375 paid
+		assertEquals("success@@@3375.00", execute("500", "0", "0", "-1"));
+		assertEquals(125, num("select taxTotal from hr_tbl_salaryteamdetail where id=?", detailId), 0);
+		// a deduction of 4000 leaves -500 to pay, which the team may not be submitted with
+		exec("update hr_tbl_salaryexceptitem set caculateSymbols=2 where itemId=9701");
+		exec("insert into hr_tbl_salaryexceptitemdetail (itemId, empId, money, itemDesc, useStatus) values (9701, 9701, 4000, '', 0)");
+		assertEquals("success@@@-500.00", execute("500", "0", "0", "0"));
 		assertEquals("fail03", salary("actionmethod", "submitteam", "teamId", teamId));
 		exec("update hr_tbl_evalueperiod set welfareStatus=0 where id=9701");
 		assertEquals("fail01", execute("500", "0", "0", "0"));
