@@ -46,7 +46,7 @@ public class QueryTemplateItemTest {
 	@After
 	public void tearDown() {
 		HibernateSessionFactory.closeSession();
-		sql("DELETE FROM oa_tbl_department WHERE deptId IN (931, 932, 933, 934)");
+		sql("DELETE FROM oa_tbl_department WHERE deptId IN (931, 932, 933, 934)", "DELETE FROM hr_tbl_contractcategory WHERE id IN (931, 932)");
 	}
 
 	@Test
@@ -77,5 +77,12 @@ public class QueryTemplateItemTest {
 		assertEquals("and  (" + DEPT + "=931  or " + DEPT + "=932 or " + DEPT + "=933) ", toHQL(1, 0, DEPT, "containssub", "931", 0));
 		assertEquals("and  (" + DEPT + "=933 ) ", toHQL(1, 0, DEPT, "containssub", "933", 0));
 		assertEquals("and  " + DEPT + " ='931' ", toHQL(1, 0, DEPT, "=", "931", 0));
+	}
+
+	@Test
+	public void contractCategoryContainsItsSubCategories() {
+		sql("INSERT INTO hr_tbl_contractcategory (id, code, name, parentId, useStatus) VALUES (931, '931', 'A', 0, 0), (932, '932', 'B', 931, 0)");
+		assertEquals("and  (1=2 or contract.categoryId=931  or contract.categoryId=932) ",
+				toHQL(1, 0, "contract.categoryId", "contractcategory", "931", 0));
 	}
 }

@@ -2,7 +2,7 @@ package com.drasario.common.util;
 
 import com.talvador.dao.hibernate.ContractCategoryDAO;
 import com.talvador.dao.hibernate.DataDicItemDAO;
-import com.talvador.domain.Contract;
+import com.talvador.domain.ContractCategory;
 import com.talvador.domain.DataDicItem;
 import com.drasario.common.tree.domain.TreeNode;
 import com.drasario.common.tree.domain.TreeRoot;
@@ -139,14 +139,13 @@ public class JDBCUtil {
 		}
 	 
 	 /**
-	  * Works like parseSubDeptWhere over ContractCategory rows; the results are read through the
-	  * Contract type.
+	  * Works like parseSubDeptWhere over ContractCategory rows.
 	  */
 	 public String parseSubContractCategoryWhere(long parentId,String objStr,ContractCategoryDAO categorydao) {
 			String subWhereStr = "";
 			String hql = "from com.talvador.domain.ContractCategory where parentId="+parentId;
-			List<Contract> subContracts = categorydao.queryByHQL(hql);
-			for(Contract subcontract:subContracts){
+			List<ContractCategory> subContracts = categorydao.queryByHQL(hql);
+			for(ContractCategory subcontract:subContracts){
 				subWhereStr += " or " + objStr + "=" + subcontract.getId();
 				subWhereStr += parseSubContractCategoryWhere(subcontract.getId() ,objStr,categorydao);
 			}
