@@ -377,7 +377,7 @@ public class EmployeeSeparateBusiness extends AbstractBusiness {
 					}				
 					// 转义单引号，防止日期参数改写查询
 					hql="select count(*) from com.talvador.domain.ObjChangeLog as log where"
-							+" log.attributeName='SalaryFlag'"
+							+" log.changeEmpId="+emp.getEmpId()+" and log.attributeName='SalaryFlag'"
 							+" and log.changeDate>'"
 							+String.valueOf(salaryStopDate).replace("'", "''")
 							+"'";

@@ -25,6 +25,7 @@ public class EmployeeseparateActionTest {
 
 	@After
 	public void tearDown() {
+		HrFlowFixture.sql("DELETE FROM hr_tbl_objchangelog WHERE changeEmpId=1 AND changeDate='2099-01-01'");
 		HrFlowFixture.drop();
 	}
 
@@ -53,6 +54,8 @@ public class EmployeeseparateActionTest {
 		String trackId = trackId();
 		assertEquals("1|已交接", text("SELECT CONCAT_WS('|', separationProcessStatus, separationProcessContent) FROM hr_tbl_employeefile WHERE id=9001"));
 
+		// another employee's later pay change does not hold this one's back
+		HrFlowFixture.sql("INSERT INTO hr_tbl_objchangelog (objName, attributeName, changeEmpId, changeDate) VALUES ('Employee', 'SalaryFlag', 1, '2099-01-01')");
 		assertEquals("1|提交成功！", result(send("actionmethod", "check", "flag", "1", "instanceId", instanceId(trackId),
 				"salaryStopDate", TODAY, "updateCauseId", "3")));
 		assertEquals("1|1|" + TODAY, text("SELECT CONCAT_WS('|', empStatus, useStatus, separationDate) FROM oa_tbl_employee WHERE empId=9001"));
