@@ -860,7 +860,7 @@ public class EmployeeFileImportBusiness extends AbstractBusiness {
 				int workStatus = 0;
 				String workStatusName = cell.length > col ? cell[col].getContents().trim():"";
 				if(!ValidateUtil.isNull(workStatusName)){
-					String workStatusHQL = "from com.talvador.domain.DataDicItem where hrTblDatadicgroups.groupId=1 and itemName='"+workStatusName.replace("'", "''")+"'";
+					String workStatusHQL = "from com.talvador.domain.DataDicItem where hrTblDatadicgroups.groupId=5 and itemName='"+workStatusName.replace("'", "''")+"'";
 					List<DataDicItem> itemlist = dataDicItemDao.queryByHQL(workStatusHQL);
 					if(itemlist.size() == 1){
 						workStatus = itemlist.get(0).getItemId();
@@ -2309,7 +2309,7 @@ public class EmployeeFileImportBusiness extends AbstractBusiness {
 			String workStatusName= (cell.length > col) ? cell[col].getContents().trim() : "";
 			if(!ValidateUtil.isNull(workStatusName))
 			{
-				String workStatusHQL = new StringBuilder("from com.talvador.domain.DataDicItem where hrTblDatadicgroups.groupId=1 and itemName='").append(workStatusName.replace("'", "''")).append("'").toString();
+				String workStatusHQL = new StringBuilder("from com.talvador.domain.DataDicItem where hrTblDatadicgroups.groupId=5 and itemName='").append(workStatusName.replace("'", "''")).append("'").toString();
 				List<DataDicItem> itemlist = dataDicItemDao.queryByHQL(workStatusHQL);
 				if(itemlist.size() == 1)
 					workStatus=itemlist.get(0).getItemId();

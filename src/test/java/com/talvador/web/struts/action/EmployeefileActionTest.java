@@ -37,6 +37,8 @@ public class EmployeefileActionTest extends RecordTestSupport {
 		sql("insert into oa_tbl_title (titleId, titleCode, titleName, useStatus) values (9401, '9401', '测试职务', 0)");
 		sql("insert into cc_tbl_empcategory (empCategoryId, empCategoryCode, empCategoryName, parentId, useStatus) values (9401, '9401', '测试类别', 0, 0)");
 		sql("insert into hr_tbl_probationcategory (categoryId, categoryCode, categoryName, caculateUnit, number, useStatus) values (9401, '9401', '三个月', 3, 3, 0)");
+		sql("insert into hr_tbl_datadicgroup (groupId, groupName) values (5, '就业状态')");
+		sql("insert into hr_tbl_datadicitem (itemId, itemName, parentId, useStatus, groupId) values (9401, '在职', 0, 0, 5)");
 		session = StrutsTestSupport.login();
 	}
 
@@ -52,6 +54,8 @@ public class EmployeefileActionTest extends RecordTestSupport {
 		sql("delete from hr_tbl_blacklist where blackCause='测试'");
 		sql("delete from cc_tbl_employeefiletemp where empCode like '94%'");
 		sql("delete from cc_tbl_sellcorp where sellCorpId=9401");
+		sql("delete from hr_tbl_datadicitem where itemId=9401");
+		sql("delete from hr_tbl_datadicgroup where groupId=5");
 		sql("delete from oa_tbl_department where deptId=9401");
 		sql("delete from oa_tbl_title where titleId=9401");
 		sql("delete from cc_tbl_empcategory where empCategoryId=9401");
@@ -309,7 +313,9 @@ public class EmployeefileActionTest extends RecordTestSupport {
 		assertEquals(48, header[0].length);
 		assertEquals("编号", header[0][0]);
 
-		upload("importEmployee", "imp1", sheet("employeefile", basicRow("940601", "导入一"), basicRow("940602", "导入二")));
+		String[] firstRow = basicRow("940601", "导入一");
+		firstRow[java.util.Arrays.asList(header[0]).indexOf("就业状态")] = "在职";
+		upload("importEmployee", "imp1", sheet("employeefile", firstRow, basicRow("940602", "导入二")));
 		org.json.JSONObject progress = progress("imp1");
 		assertEquals(1, progress.getInt("isfinish"));
 		assertEquals(0, progress.getInt("iserror"));
@@ -317,6 +323,7 @@ public class EmployeefileActionTest extends RecordTestSupport {
 		String first = String.valueOf(value("select id from cc_tbl_employeefiletemp where empCode='940601'"));
 		String second = String.valueOf(value("select id from cc_tbl_employeefiletemp where empCode='940602'"));
 		assertEquals("u940601", value("select loginId from cc_tbl_employeefiletemp where id=?", Long.valueOf(first)));
+		assertEquals(9401, intValue("select workStatus from cc_tbl_employeefiletemp where id=?", Long.valueOf(first)));
 
 		Map<String, String> fields = hireFields("940601");
 		fields.put("empName", "导入一");
@@ -365,12 +372,16 @@ public class EmployeefileActionTest extends RecordTestSupport {
 		sql("insert into oa_tbl_employee (empCode, empName, sex, useStatus, empStatus, userType, DeptId, dutyId) values ('940801', '扩展一', 2, 0, 0, 0, 9401, 1)");
 		int empId = empId("940801");
 		MockHttpServletResponse template = StrutsTestSupport.send("/employeefile.do", session, "actionmethod", "downEmployeeTemplate", "name", "employeefileexpand");
-		assertEquals(44, cells(template.getContentAsByteArray())[0].length);
+		String[] header = cells(template.getContentAsByteArray())[0];
+		assertEquals(44, header.length);
 
-		upload("importEmployeeExpand", "exp1", sheet("employeefileexpand", expandRow("940801", "扩展一")));
+		String[] row = expandRow("940801", "扩展一");
+		row[java.util.Arrays.asList(header).indexOf("就业状态")] = "在职";
+		upload("importEmployeeExpand", "exp1", sheet("employeefileexpand", row));
 		assertEquals(1, progress("exp1").getInt("isfinish"));
 		assertEquals("940801", value("select empNo from hr_tbl_employeefile where empId=?", empId));
 		assertEquals(1, intValue("select idNoCategoryId from hr_tbl_employeefile where empId=?", empId));
+		assertEquals(9401, intValue("select workStatus from hr_tbl_employeefile where empId=?", empId));
 		assertEquals(1, status("sex", "oa_tbl_employee", "empId", empId));
 		assertEquals(0, status("userType", "oa_tbl_employee", "empId", empId));
 
