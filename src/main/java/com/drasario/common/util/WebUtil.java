@@ -8,16 +8,10 @@ import javax.servlet.http.HttpServletRequest;
 public class WebUtil {
 
 	/**
-	 * The client's IP: the first address a proxy header names, else the connection's address.
+	 * The client's IP: the connection's address. Forwarding headers are not read, as any client can
+	 * send them; behind a proxy, Tomcat's RemoteIpValve sets this address from the proxy's header.
 	 */
 	public static String getRemoteIP(HttpServletRequest request) {
-		String[] headers = { "X-Forwarded-For", "Proxy-Client-IP", "WL-Proxy-Client-IP" };
-		for (String header : headers) {
-			String ip = request.getHeader(header);
-			if (!ValidateUtil.isNull(ip) && !"unknown".equalsIgnoreCase(ip)) {
-				return ip.split(",")[0].trim();
-			}
-		}
 		return request.getRemoteAddr();
 	}
 }
